@@ -1,0 +1,11 @@
+package xjkj.snhl.tyyj.model;
+
+import xjkj.snhl.tyyj.base.BaseModel;
+
+public class AfficheModel extends BaseModel {
+
+	@Override
+	public void cancelRequest() {
+	}
+
+}

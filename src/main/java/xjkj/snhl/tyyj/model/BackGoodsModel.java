@@ -1,0 +1,73 @@
+package xjkj.snhl.tyyj.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import xjkj.snhl.tyyj.base.BaseModel;
+import xjkj.snhl.tyyj.model.bean.OrderListBean;
+import xjkj.snhl.tyyj.web.AppHttpRequest;
+import xjkj.snhl.tyyj.web.HttpRequestListener;
+import xjkj.nordania.volley.VolleyError;
+import xjkj.nordania.volley.toolbox.HttpRequest;
+import xjkj.nordania.volley.toolbox.RequestManager;
+
+public class BackGoodsModel extends BaseModel {
+	public static final String TAG_BACK_GOODS_SUBMIT = "tag_back_goods_submit";
+
+	public void submit(OrderListBean bean, String order, String content, final HttpRequestListener<String> listener) {
+		String url = "http://203.0.113.10:9080/app/shop/back";
+		HttpRequest request = new AppHttpRequest(url, TAG_BACK_GOODS_SUBMIT);
+		request.setMethod(1);
+		request.addParam("goodsId", "");
+		request.addParam("orderSn", bean.getOrderNo());
+		request.addParam("deliveryNum", order);
+		request.addParam("backReason", content);
+		request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
+
+			@Override
+			public void OnPreExecute() {
+				if (listener != null) {
+					listener.onPerExecute();
+				}
+
+			}
+
+			@Override
+			public void OnResponse(JSONObject response) throws JSONException {
+				int code = response.optInt("code");
+				String desc = response.optString("description");
+				if (code == 0) {
+					if (listener != null) {
+						listener.onResponseSuccess(code, desc);
+					}
+				} else {
+					if (listener != null) {
+						listener.onResponseError(code, desc);
+					}
+				}
+
+			}
+
+			@Override
+			public void OnErrorResponse(VolleyError error) {
+				if (listener != null) {
+					listener.onNetworkError();
+				}
+            }
+
+			@Override
+			public void OnPostExecute() {
+				if (listener != null) {
+					listener.onPostExecute();
+				}
+			}
+		});
+		request.executeJsonObjectRequest();
+	}
+
+	@Override
+	public void cancelRequest() {
+		RequestManager.cancelAll(TAG_BACK_GOODS_SUBMIT);
+	}
+
+}

@@ -1,0 +1,150 @@
+package xjkj.snhl.tyyj.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import xjkj.snhl.tyyj.base.BaseModel;
+import xjkj.snhl.tyyj.model.bean.NoticeListBean;
+import xjkj.snhl.tyyj.web.AppHttpRequest;
+import xjkj.snhl.tyyj.web.HttpRequestListener;
+import xjkj.nordania.volley.VolleyError;
+import xjkj.nordania.volley.toolbox.HttpRequest;
+import xjkj.nordania.volley.toolbox.RequestManager;
+
+public class NoticeListModel extends BaseModel {
+    public static final String TAG_REQUEST_NOTICE_LIST = "tag_request_notice_list";
+    public static final String TAG_READ_NOTICE = "tag_read_notice";
+
+    /**
+     * 公告列表
+     * @param pageSize 每页数量
+     * @param pageNo 当前页
+     */
+    public void noticeList(int pageSize, int pageNo, HttpRequestListener<List<NoticeListBean>> listener) {
+        HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/aibilin/announce/show", TAG_REQUEST_NOTICE_LIST);
+        request.setMethod(1);
+        request.addParam("pageSize", pageSize);
+        request.addParam("currPage", pageNo);
+        request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
+            @Override
+            public void OnPreExecute() {
+                if (listener != null) {
+                    listener.onPerExecute();
+                }
+            }
+
+            @Override
+            public void OnResponse(JSONObject response) throws JSONException {
+                int code = response.optInt("code");
+                String desc = response.optString("description");
+
+                if (code == 0) {
+                    JSONArray array = response.optJSONArray("announceList");
+                    List<NoticeListBean> list = new ArrayList<>();
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject object = array.getJSONObject(i);
+                        NoticeListBean bean = new NoticeListBean();
+                        bean.setId(object.optInt("announceId"));
+                        bean.setTitle(object.optString("announceTitle"));
+                        bean.setTime(object.optString("createTimeStr"));
+                        bean.setContent(object.optString("announceContent"));
+                        bean.setRead(object.optBoolean("read"));
+                        bean.setUrl(object.optString("contentUrlStr"));
+
+                        list.add(bean);
+                    }
+
+                    if (listener != null) {
+                        listener.onResponseSuccess(code, list);
+                    }
+                } else if (code == 1) {
+                    if (listener != null) {
+                        listener.onTokenError(code, desc);
+                    }
+                } else {
+                    if (listener != null) {
+                        listener.onResponseError(code, desc);
+                    }
+                }
+            }
+
+            @Override
+            public void OnErrorResponse(VolleyError error) {
+                if (listener != null) {
+                    listener.onNetworkError();
+                }
+            }
+
+            @Override
+            public void OnPostExecute() {
+                if (listener != null) {
+                    listener.onPostExecute();
+                }
+            }
+        });
+        request.executeJsonObjectRequest();
+    }
+
+    /**
+     * 更改公告状态
+     * @param noticeId 公告id
+     */
+    public void readNotice(int noticeId, HttpRequestListener<String> listener) {
+        HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/aibilin/announce/status", TAG_READ_NOTICE);
+        request.setMethod(1);
+        request.addParam("announceId", noticeId);
+        request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
+            @Override
+            public void OnPreExecute() {
+                if (listener != null) {
+                    listener.onPerExecute();
+                }
+            }
+
+            @Override
+            public void OnResponse(JSONObject response) throws JSONException {
+                int code = response.optInt("code");
+                String desc = response.optString("description");
+
+                if (code == 0) {
+                    if (listener != null) {
+                        listener.onResponseSuccess(code, desc);
+                    }
+                } else if (code == 1) {
+                    if (listener != null) {
+                        listener.onTokenError(code, desc);
+                    }
+                } else {
+                    if (listener != null) {
+                        listener.onResponseError(code, desc);
+                    }
+                }
+            }
+
+            @Override
+            public void OnErrorResponse(VolleyError error) {
+                if (listener != null) {
+                    listener.onNetworkError();
+                }
+            }
+
+            @Override
+            public void OnPostExecute() {
+                if (listener != null) {
+                    listener.onPostExecute();
+                }
+            }
+        });
+        request.executeJsonObjectRequest();
+    }
+
+    @Override
+    public void cancelRequest() {
+        RequestManager.cancelAll(TAG_REQUEST_NOTICE_LIST);
+        RequestManager.cancelAll(TAG_READ_NOTICE);
+    }
+}

@@ -1,0 +1,69 @@
+package xjkj.snhl.tyyj.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import xjkj.snhl.tyyj.base.BaseModel;
+import xjkj.snhl.tyyj.web.AppHttpRequest;
+import xjkj.snhl.tyyj.web.HttpRequestListener;
+import xjkj.nordania.volley.VolleyError;
+import xjkj.nordania.volley.toolbox.HttpRequest;
+import xjkj.nordania.volley.toolbox.RequestManager;
+
+public class SettingModel extends BaseModel{
+    public static final String TAG_EXIT = "tag_exit";
+
+    public void logout(final HttpRequestListener<String> listener) {
+        HttpRequest httpRequest = new AppHttpRequest("http://203.0.113.10:9080/app/user/out",TAG_EXIT);
+        // 1 = POST
+        httpRequest.setMethod(1);
+        httpRequest.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
+            @Override
+            public void OnPreExecute() {
+                if (listener != null){
+                    listener.onPerExecute();
+                }
+            }
+
+            @Override
+            public void OnResponse(JSONObject response) throws JSONException {
+                int code = response.optInt("code");
+                String desc = response.optString("description");
+
+                if (code == 0){
+                    if (listener != null){
+                        listener.onResponseSuccess(code,desc);
+                    }
+                }else if (code == 1){
+                    if (listener != null){
+                        listener.onTokenError(code,desc);
+                    }
+                }else {
+                    if (listener != null){
+                        listener.onResponseError(code,desc);
+                    }
+                }
+            }
+
+            @Override
+            public void OnErrorResponse(VolleyError error) {
+                if (listener != null){
+                    listener.onNetworkError();
+                }
+            }
+
+            @Override
+            public void OnPostExecute() {
+                if (listener != null){
+                    listener.onPostExecute();
+                }
+            }
+        });
+        httpRequest.executeJsonObjectRequest();
+    }
+
+    @Override
+    public void cancelRequest() {
+        RequestManager.cancelAll(TAG_EXIT);
+    }
+}

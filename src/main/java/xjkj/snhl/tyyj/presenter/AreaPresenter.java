@@ -1,0 +1,62 @@
+package xjkj.snhl.tyyj.presenter;
+
+import java.util.List;
+
+import xjkj.snhl.tyyj.base.IBasePresenter;
+import xjkj.snhl.tyyj.model.PerfectUserInfoModel;
+import xjkj.snhl.tyyj.model.bean.KeyValueBean;
+import xjkj.snhl.tyyj.view.IAreaView;
+import xjkj.snhl.tyyj.web.HttpRequestListener;
+
+public class AreaPresenter implements IBasePresenter {
+    private IAreaView mView;
+
+    private PerfectUserInfoModel mModel;
+
+    public AreaPresenter(IAreaView view) {
+        this.mView = view;
+        mModel = new PerfectUserInfoModel();
+    }
+
+    public void requestArea(int type, String cityName, String areaName, final boolean needLoading) {
+        mModel.requestArea(type, cityName, areaName, new HttpRequestListener<List<KeyValueBean>>() {
+            @Override
+            public void onPerExecute() {
+                if(needLoading) {
+                    mView.showLoadingDialog();
+                }
+            }
+
+            @Override
+            public void onPostExecute() {
+                mView.cancelLoadingDialog();
+                mView.refreshComplete();
+            }
+
+            @Override
+            public void onResponseError(int code, String desc) {
+                mView.showToast(desc);
+            }
+
+            @Override
+            public void onTokenError(int code, String desc) {
+                mView.tokenError();
+            }
+
+            @Override
+            public void onNetworkError() {
+                mView.showNetErrorToast();
+            }
+
+            @Override
+            public void onResponseSuccess(int code, List<KeyValueBean> items) {
+                mView.setList(items);
+            }
+        });
+    }
+
+    @Override
+    public void clear() {
+        mModel.cancelRequest();
+    }
+}

@@ -1,0 +1,13 @@
+package xjkj.snhl.tyyj.view;
+
+import xjkj.snhl.tyyj.base.IBaseView;
+import xjkj.snhl.tyyj.model.bean.AppVersionBean;
+
+public interface IAboutView extends IBaseView {
+    /**
+     * 版本请求成功
+     *
+     * @param appVersionInfo
+     */
+    void requestVersionSuccess(AppVersionBean appVersionInfo);
+}

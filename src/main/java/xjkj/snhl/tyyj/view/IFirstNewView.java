@@ -1,0 +1,4 @@
+package xjkj.snhl.tyyj.view;
+
+public interface IFirstNewView {
+}

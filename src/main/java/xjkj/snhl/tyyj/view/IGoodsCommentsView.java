@@ -1,0 +1,6 @@
+package xjkj.snhl.tyyj.view;
+
+import xjkj.snhl.tyyj.base.IBaseView;
+
+public interface IGoodsCommentsView extends IBaseView {
+}

@@ -1,0 +1,10 @@
+package xjkj.snhl.tyyj.view;
+
+import xjkj.snhl.tyyj.base.IBaseView;
+
+public interface IKeyRequestView extends IBaseView {
+    /**
+     * 提交成功
+     */
+    void submitSuccess();
+}

@@ -1,0 +1,7 @@
+package xjkj.snhl.tyyj.view;
+
+import xjkj.snhl.tyyj.base.IBaseView;
+
+public interface INeighborPublishView extends IBaseView {
+    void submitSuccess();
+}
