@@ -117,11 +117,11 @@ public class BaseWebActivity extends BaseActivity {
         mWebView.getSettings().setBuiltInZoomControls(true);
         mWebView.addJavascriptInterface(this, "memedai");// 给webview添加供js调用的对象
         mWebView.getSettings().setDomStorageEnabled(true);// 设置DOM
-        mWebView.getSettings().setAppCacheMaxSize(1024 * 1024 * 4);// 设置缓冲大小，我设的是4M
+        // app cache API removed in SDK 33: mWebView.getSettings().setAppCacheMaxSize(1024 * 1024 * 4);// 设置缓冲大小，我设的是4M
         String appCacheDir = this.getApplicationContext().getCacheDir().getAbsolutePath();
-        mWebView.getSettings().setAppCachePath(appCacheDir);
+        // app cache API removed in SDK 33: mWebView.getSettings().setAppCachePath(appCacheDir);
         mWebView.getSettings().setAllowFileAccess(true);
-        mWebView.getSettings().setAppCacheEnabled(true);
+        // app cache API removed in SDK 33: mWebView.getSettings().setAppCacheEnabled(true);
         if(!StringUtil.isNull(mUrl)){			//进行网络的加载
             mWebView.loadUrl(mUrl);
         }
