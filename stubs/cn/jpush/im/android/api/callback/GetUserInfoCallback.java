@@ -1,0 +1,8 @@
+// Stand-in for the JMessage SDK's GetUserInfoCallback (not served by any registry).
+package cn.jpush.im.android.api.callback;
+
+import cn.jpush.im.android.api.model.UserInfo;
+
+public abstract class GetUserInfoCallback {
+    public abstract void gotResult(int responseCode, String responseMessage, UserInfo info);
+}
