@@ -8,7 +8,7 @@ public class GoodsDetailBean {
     private int id;
     private String title;
     private String label;
-    private int originalPrice;
+    private Integer originalPrice;
     private String contentText;
     private List<String> bannerImages = new ArrayList<>();
     private List<CommentBean> commentList = new ArrayList<>();
@@ -38,11 +38,11 @@ public class GoodsDetailBean {
         this.label = label;
     }
 
-    public int getOriginalPrice() {
+    public Integer getOriginalPrice() {
         return originalPrice;
     }
 
-    public void setOriginalPrice(int originalPrice) {
+    public void setOriginalPrice(Integer originalPrice) {
         this.originalPrice = originalPrice;
     }
 
