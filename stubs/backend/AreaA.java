@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import backend.Backend.Fail;
+
 import static backend.Backend.m;
 import static backend.Backend.num;
 import static backend.Backend.ok;
@@ -233,7 +235,10 @@ class AreaA {
             int uid = r.uid();
             Map<String, Object> a = b.must("addresses", "addressId", r.need("addressId"));
             if (!same(a.get("userId"), uid)) throw new Fail(2, "记录不存在");
-            for (Map<String, Object> x : b.where("addresses", "userId", uid)) x.put("now", x == a);
+            // The app's delete: the address goes, and the first one left becomes the current one.
+            b.table("addresses").remove(a);
+            List<Map<String, Object>> left = b.where("addresses", "userId", uid);
+            if (Boolean.TRUE.equals(a.get("now")) && !left.isEmpty()) left.get(0).put("now", true);
             return ok();
         });
         b.on("/app/property/add", r -> {
@@ -268,7 +273,7 @@ class AreaA {
                 if (post == null || !same(post.get("userid"), uid) || same(like.get("userId"), uid)) continue;
                 Map<String, Object> liker = b.find("users", "userId", like.get("userId"));
                 out.add(0, m("sns_id", like.get("snsId"), "b_userid", like.get("userId"), "avatar", liker == null ? "" : liker.get("avatar"),
-                        "realname", (liker == null ? "" : name(liker)) + " 赞了你", "content", post.get("content"), "status", like.get("status")));
+                        "realname", liker == null ? "" : name(liker), "content", post.get("content"), "status", like.get("status")));
             }
             return ok("thumbsList", page(out, r));
         });
@@ -303,9 +308,5 @@ class AreaA {
             if (num(u.get("uncleUserId")) == 0) u.put("uncleUserId", b.id());
             return ok("data", m("userinfo", m("userid", u.get("uncleUserId"))));
         });
-    }
-
-    static class Fail extends Backend.Fail {
-        Fail(int code, String msg) { super(code, msg); }
     }
 }

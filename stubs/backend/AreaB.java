@@ -11,6 +11,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import backend.Backend.Fail;
+
 import static backend.Backend.m;
 import static backend.Backend.num;
 import static backend.Backend.ok;
@@ -387,9 +389,5 @@ class AreaB {
             return ok();
         });
         b.on("/aibilin/questionnaire/showBarChart", r -> ok("questionnaireList", chart(b, b.must("questionnaires", "id", r.need("infoId")), r.uid())));
-    }
-
-    static class Fail extends Backend.Fail {
-        Fail(int code, String msg) { super(code, msg); }
     }
 }

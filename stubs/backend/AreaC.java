@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import backend.Backend.Fail;
+
 import static backend.Backend.m;
 import static backend.Backend.num;
 import static backend.Backend.ok;
@@ -81,7 +83,7 @@ class AreaC {
         b.on("/app/repair/upload", r -> {
             Map<String, Object> u = r.user();
             Map<String, Object> t = b.must("repairTypes", "typeId", r.need("typeId"));
-            b.table("repairs").add(m("repairId", b.id(), "userId", u.get("userId"), "kind", r.i("type") >= 2 ? 0 : 1, "type", r.i("type"),
+            b.table("repairs").add(m("repairId", b.id(), "userId", u.get("userId"), "kind", r.i("type"),
                     "typeId", t.get("typeId"), "typeName", t.get("typeName"), "content", r.need("content"), "requirement", r.s("requirement"),
                     "linkName", r.need("linkName"), "linkMobile", r.need("linkMobile"), "dateLineStr", Backend.now(), "status", 1,
                     "mapList", Backend.wrap(b.savePics(r.s("file")), "pic"), "resolver", "", "resolve", "", "commentStatus", 0, "comment", "",
@@ -319,9 +321,5 @@ class AreaC {
         b.on("/portal/decorate/commit", decorate);
         b.on("/portal/decorate/commitpay", decorate);
         b.on("/portal/decorate/commitweixin", decorate);
-    }
-
-    static class Fail extends Backend.Fail {
-        Fail(int code, String msg) { super(code, msg); }
     }
 }

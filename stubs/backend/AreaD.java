@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import backend.Backend.Fail;
+
 import static backend.Backend.m;
 import static backend.Backend.num;
 import static backend.Backend.ok;
@@ -118,13 +120,18 @@ class AreaD {
                 Map<?, ?> it = (Map<?, ?>) x;
                 if (String.valueOf(it.get("commentDesc")).trim().isEmpty()) throw new Fail(2, "请填写评价内容");
             }
-            for (Object x : items) {
-                Map<?, ?> it = (Map<?, ?>) x;
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> lines = (List<Map<String, Object>>) o.get("goods");
+            for (int i = 0; i < items.size(); i++) {
+                Map<?, ?> it = (Map<?, ?>) items.get(i);
+                // The order screens keep no goods id, so a 0 falls back to the order's line at that place.
+                int goodsId = num(it.get("goodsId")) != 0 ? num(it.get("goodsId"))
+                        : i < lines.size() ? num(lines.get(i).get("goodsId")) : num(r.s("goodID"));
                 List<String> pics = new ArrayList<>();
                 for (String p : String.valueOf(it.get("commentImg") == null ? "" : it.get("commentImg")).split(",")) {
                     if (!p.isEmpty()) pics.add(b.savePic(p));
                 }
-                b.table("goodsComments").add(m("goodsId", num(it.get("goodsId")), "userId", u.get("userId"), "userHeadImage", u.get("avatar"),
+                b.table("goodsComments").add(m("goodsId", goodsId, "userId", u.get("userId"), "userHeadImage", u.get("avatar"),
                         "userPhone", u.get("phone"), "level", num(it.get("level")), "comment", it.get("commentDesc"), "commentTime", Backend.now(),
                         "images", pics, "orderSn", o.get("orderSn"), "speedLevel", r.i("speedLevel"), "serviceLevel", r.i("serviceLever")));
             }
@@ -199,9 +206,5 @@ class AreaD {
             }
             return ok("data", out);
         });
-    }
-
-    static class Fail extends Backend.Fail {
-        Fail(int code, String msg) { super(code, msg); }
     }
 }

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import backend.Backend.Fail;
+
 import static backend.Backend.m;
 import static backend.Backend.num;
 import static backend.Backend.ok;
@@ -101,9 +103,5 @@ class AreaE {
                     "villageName", r.s("villageName"), "building", r.s("building"), "unit", r.s("unit"), "room", r.s("room")));
             return m("code", 0, "description", "成功", "data", 1);
         });
-    }
-
-    static class Fail extends Backend.Fail {
-        Fail(int code, String msg) { super(code, msg); }
     }
 }

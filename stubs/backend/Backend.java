@@ -7,7 +7,9 @@
  * API: Backend.start() starts the servers once per JVM (daemon threads) and returns the singleton;
  * Backend.get() returns it; reset() reloads the seed state. State for tests:
  * table("repairs") is the live List<Map<String,Object>> of a table (numbers are Integer/Long);
- * user("13800000001") is the live user row with that phone; tables() lists all tables.
+ * user("13800000001") is the live user row with that phone; code("13800000001") the last verify code
+ * sent to that phone; tables() gives all tables by name. Pay requests land unpaid in table("payOrders").
+ * Login accepts the code last sent to the phone, or 000000 for 13800000001/2/3 (LoginActivity's backdoor).
  * Seeded user: phone 13800000001, accessToken "token-13800000001" (validated, village 1);
  * 13800000002 (token "token-13800000002", no village yet); 13800000003 is created on first login.
  * Requests: form (urlencoded), multipart or GET query; the user comes from the accessToken header.
@@ -72,6 +74,7 @@ public class Backend {
         AreaD.register(b);
         AreaE.register(b);
         // Threads inherit the daemon flag of the thread that starts the servers.
+        RuntimeException[] failed = new RuntimeException[1];
         Thread t = new Thread(() -> {
             for (int port : PORTS) {
                 try {
@@ -84,7 +87,8 @@ public class Backend {
                     }));
                     s.start();
                 } catch (Exception e) {
-                    throw new RuntimeException("backend stand-in: port " + port, e);
+                    failed[0] = new RuntimeException("backend stand-in: can't listen on 127.0.0.1:" + port, e);
+                    return;
                 }
             }
         });
@@ -95,6 +99,7 @@ public class Backend {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+        if (failed[0] != null) throw failed[0];
         instance = b;
         return b;
     }
@@ -126,6 +131,8 @@ public class Backend {
     public synchronized Map<String, List<Map<String, Object>>> tables() { return tables; }
 
     public synchronized Map<String, Object> user(String phone) { return find("users", "phone", phone); }
+
+    public synchronized String code(String phone) { return codes.get(phone); }
 
     // ---- JSON: Gson trees into plain maps, lists, Integer/Long/Double, String, Boolean
 
