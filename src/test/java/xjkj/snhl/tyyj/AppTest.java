@@ -1,0 +1,115 @@
+package xjkj.snhl.tyyj;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import xjkj.nordania.volley.toolbox.RequestManager;
+import xjkj.snhl.tyyj.base.AppInfo;
+import xjkj.snhl.tyyj.model.bean.UserBean;
+
+/**
+ * Base of the job tests: the backend stand-in runs on loopback with its seed state, the app talks to
+ * it through backend.host, and the helpers drive screens as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Backend backend;
+
+    @Before
+    public void startBackend() {
+        backend = Backend.start();
+        backend.reset();
+        RequestManager.removeAllHeader();
+        AppInfo.refreshAllTab();
+    }
+
+    /** Leaves the seeded user logged in, as a finished phone login does. */
+    protected void login(String phone) {
+        Map<String, Object> user = backend.user(phone);
+        Gson gson = new Gson();
+        UserBean bean = gson.fromJson(gson.toJson(user), UserBean.class);
+        bean.setVillageName((String) user.get("regionTitle"));
+        AppInfo.saveUserBean(RuntimeEnvironment.getApplication(), bean);
+    }
+
+    /** Runs the main looper until the condition holds: replies arrive from the HTTP threads. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the screen shows the text. */
+    protected void waitForText(Activity activity, String text) {
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains(text));
+    }
+
+    protected <A extends Activity> A start(Class<A> type, Intent intent) {
+        if (intent == null) {
+            intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the screen that the given one asked for, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected <A extends Activity> A next(Activity from, Class<A> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Every text shown below the view, one per line. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
