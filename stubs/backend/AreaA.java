@@ -123,6 +123,7 @@ class AreaA {
         });
         b.on("/community/user/register", r -> {
             String phone = r.need("mobile");
+            if (r.p.containsKey("code")) checkCode(b, phone, r.s("code"));
             Map<String, Object> u = b.find("users", "phone", phone);
             if (u == null) u = newUser(b, phone);
             u.put("openId", r.need("openId"));

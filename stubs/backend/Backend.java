@@ -73,6 +73,13 @@ public class Backend {
         AreaC.register(b);
         AreaD.register(b);
         AreaE.register(b);
+        // Robolectric may load this class again in another sandbox of the same JVM: the servers of
+        // the earlier copy are kept in a JVM-wide property and stopped, so the newest copy owns the ports.
+        @SuppressWarnings("unchecked")
+        List<HttpServer> servers = (List<HttpServer>) System.getProperties().get("backend.servers");
+        if (servers != null) for (HttpServer s : servers) s.stop(0);
+        List<HttpServer> mine = new ArrayList<>();
+        System.getProperties().put("backend.servers", mine);
         // Threads inherit the daemon flag of the thread that starts the servers.
         RuntimeException[] failed = new RuntimeException[1];
         Thread t = new Thread(() -> {
@@ -86,6 +93,7 @@ public class Backend {
                         return d;
                     }));
                     s.start();
+                    mine.add(s);
                 } catch (Exception e) {
                     failed[0] = new RuntimeException("backend stand-in: can't listen on 127.0.0.1:" + port, e);
                     return;
