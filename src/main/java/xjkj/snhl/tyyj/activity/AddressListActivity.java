@@ -138,7 +138,7 @@ public class AddressListActivity extends BaseActivity<AddressListPresenter, IAdd
         mPresenter.requestAddressList(true);
     }
 
-    @OnClick(R.id.setting_txt)
+    @OnClick(R.id.bar_set_txt)
     public void addAddress() {
         Intent intent = new Intent(this, AddressAddActivity.class);
         // Started without expecting a result; the new address appears through the onResume reload.

@@ -31,7 +31,7 @@ public class AddressListActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", PullToRefreshListView.class);
-    view = Utils.findRequiredView(source, R.id.setting_txt, "method 'addAddress'");
+    view = Utils.findRequiredView(source, R.id.bar_set_txt, "method 'addAddress'");
     settingTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

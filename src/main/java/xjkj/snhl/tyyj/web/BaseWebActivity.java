@@ -179,7 +179,7 @@ public class BaseWebActivity extends BaseActivity {
     /**
      * 分享功能
      */
-    @OnClick(R.id.setting_txt)
+    @OnClick(R.id.bar_set_txt)
     public void share(){
         ShareDialogBottom shareDialog = new ShareDialogBottom(this);
         shareDialog.setListener(new ShareDialogBottom.OnItemClickListener() {

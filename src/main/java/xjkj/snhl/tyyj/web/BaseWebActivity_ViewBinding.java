@@ -29,7 +29,7 @@ public class BaseWebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.setting_txt, "method 'share'");
+    view = Utils.findRequiredView(source, R.id.bar_set_txt, "method 'share'");
     settingTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
