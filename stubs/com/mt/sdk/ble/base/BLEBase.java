@@ -62,6 +62,9 @@ public class BLEBase {
 		if (!manager.isEnable()) {
 			return ErroCode.ERROMAP.get(ErroCode.BLEUNABLE);
 		}
+		if (mac != null) {
+			mac = mac.toUpperCase(); // Android takes MACs in upper case only
+		}
 		if (mac == null || !BluetoothAdapter.checkBluetoothAddress(mac)) {
 			return ErroCode.ERROMAP.get(ErroCode.MACERRO);
 		}
