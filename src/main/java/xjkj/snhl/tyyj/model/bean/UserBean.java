@@ -2,15 +2,12 @@ package xjkj.snhl.tyyj.model.bean;
 
 public class UserBean {
 
-    private String phone;
-    private int isValidate;
-    private String avatar;
-    private int userId;
-    private int uncleUserId;
-    private int integral;
     private String accessToken;
+    private int userId;
+    private String avatar;
     private String nickName;
     private String trueName;
+    private String phone;
     private String idCard;
     private int weiId;
     private String weiName;
@@ -20,30 +17,17 @@ public class UserBean {
     private String building;
     private String unit;
     private String door;
+    private int integral;
+    private int isValidate;
     private String houseArea;
+    private int uncleUserId;
 
-    public String getPhone() {
-        return phone;
+    public String getAccessToken() {
+        return accessToken;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public int getIsValidate() {
-        return isValidate;
-    }
-
-    public void setIsValidate(int isValidate) {
-        this.isValidate = isValidate;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
     public int getUserId() {
@@ -54,28 +38,12 @@ public class UserBean {
         this.userId = userId;
     }
 
-    public int getUncleUserId() {
-        return uncleUserId;
+    public String getAvatar() {
+        return avatar;
     }
 
-    public void setUncleUserId(int uncleUserId) {
-        this.uncleUserId = uncleUserId;
-    }
-
-    public int getIntegral() {
-        return integral;
-    }
-
-    public void setIntegral(int integral) {
-        this.integral = integral;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
     public String getNickName() {
@@ -92,6 +60,14 @@ public class UserBean {
 
     public void setTrueName(String trueName) {
         this.trueName = trueName;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getIdCard() {
@@ -166,11 +142,35 @@ public class UserBean {
         this.door = door;
     }
 
+    public int getIntegral() {
+        return integral;
+    }
+
+    public void setIntegral(int integral) {
+        this.integral = integral;
+    }
+
+    public int getIsValidate() {
+        return isValidate;
+    }
+
+    public void setIsValidate(int isValidate) {
+        this.isValidate = isValidate;
+    }
+
     public String getHouseArea() {
         return houseArea;
     }
 
     public void setHouseArea(String houseArea) {
         this.houseArea = houseArea;
+    }
+
+    public int getUncleUserId() {
+        return uncleUserId;
+    }
+
+    public void setUncleUserId(int uncleUserId) {
+        this.uncleUserId = uncleUserId;
     }
 }
