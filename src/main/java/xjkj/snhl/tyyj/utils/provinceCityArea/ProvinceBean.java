@@ -3,9 +3,11 @@
  */
 package xjkj.snhl.tyyj.utils.provinceCityArea;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
-public class ProvinceBean {
+public class ProvinceBean implements IPickerViewData {
 
     private String name;
     private List<CityBean> city;
@@ -18,6 +20,7 @@ public class ProvinceBean {
         return city;
     }
 
+    @Override
     public String getPickerViewText() {
         return name;
     }
