@@ -1,0 +1,140 @@
+package xjkj.snhl.tyyj.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static xjkj.snhl.tyyj.a.AccountTest.click;
+import static xjkj.snhl.tyyj.a.AccountTest.type;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.resources.R;
+import xjkj.nordania.pulltorefresh.PullToRefreshListView;
+import xjkj.snhl.tyyj.AppTest;
+import xjkj.snhl.tyyj.activity.AreaActivity;
+import xjkj.snhl.tyyj.activity.CityActivity;
+import xjkj.snhl.tyyj.activity.PerfectUserInfoActivity;
+import xjkj.snhl.tyyj.activity.ProvinceActivity;
+import xjkj.snhl.tyyj.activity.RegionActivity;
+import xjkj.snhl.tyyj.activity.RegionListActivity;
+import xjkj.snhl.tyyj.base.AppInfo;
+
+/** Complete the profile through the region chain and the phone check (A10); my villages (A11). */
+public class RegionTest extends AppTest {
+
+    /** Waits for the list to show the text, then taps that row's R.id.layout. */
+    static void tapRow(Activity screen, String text) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list_view)).getRefreshableView();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                android.view.View row = list.getAdapter().getView(i, null, list);
+                if (texts(row).contains(text)) {
+                    row.findViewById(R.id.layout).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Starts the screen the given one started for a result. */
+    private <A extends Activity> A forResult(Activity from, Class<A> type) {
+        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started.intent).setup().get();
+    }
+
+    /** Hands the finished child's result to the screen that started it. */
+    private void deliver(Activity child, Activity parent) {
+        waitFor(child::isFinishing);
+        Intent request = shadowOf(parent).getNextStartedActivityForResult().intent;
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Waits for a KeyValueDialog and picks the row with the text. */
+    private void pick(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list_view) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.dialog_list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    @Test
+    public void completeProfile() {
+        login("13800000002");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PerfectUserInfoActivity.class);
+        PerfectUserInfoActivity screen = start(PerfectUserInfoActivity.class, intent.putExtra("key_type", 0));
+        click(screen, R.id.building_layout);
+        assertEquals("请先选择小区", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.name_edit, "赵六");
+        click(screen, R.id.region_layout);
+        ProvinceActivity province = forResult(screen, ProvinceActivity.class);
+        tapRow(province, "广东省");
+        CityActivity city = forResult(province, CityActivity.class);
+        tapRow(city, "深圳市");
+        AreaActivity area = forResult(city, AreaActivity.class);
+        tapRow(area, "南山区");
+        RegionActivity region = forResult(area, RegionActivity.class);
+        tapRow(region, "阳光花园");
+        deliver(region, area);
+        deliver(area, city);
+        deliver(city, province);
+        deliver(province, screen);
+        click(screen, R.id.unit_layout);
+        assertEquals("请先选择楼栋号", ShadowToast.getTextOfLatestToast());
+        click(screen, R.id.building_layout);
+        pick("2");
+        click(screen, R.id.door_layout);
+        assertEquals("请先选择单元号", ShadowToast.getTextOfLatestToast());
+        click(screen, R.id.unit_layout);
+        pick("1");
+        click(screen, R.id.door_layout);
+        pick("102");
+        click(screen, R.id.type_layout);
+        pick("业主");
+        waitFor(() -> texts(screen.findViewById(R.id.phone_layout)).contains("138"));
+        assertTrue(texts(screen.findViewById(R.id.phone_layout)).contains("002"));
+        type(screen, R.id.phone_edit, "00000");
+        click(screen, R.id.submit_txt);
+        waitFor(screen::isFinishing);
+        Map<String, Object> user = backend.user("13800000002");
+        assertEquals("赵六", user.get("trueName"));
+        assertEquals(1, user.get("villageId"));
+        assertEquals(1, user.get("isValidate"));
+        assertTrue(AppInfo.isValidate(screen));
+    }
+
+    @Test
+    public void switchVillage() {
+        login("13800000001");
+        // As Home's "region" handler starts it.
+        RegionListActivity screen = start(RegionListActivity.class, null);
+        tapRow(screen, "福田花园");
+        waitFor(screen::isFinishing);
+        assertEquals(2, backend.user("13800000001").get("villageId"));
+        assertEquals(2, AppInfo.getUserBean(screen).getVillageId());
+        assertEquals("福田花园", AppInfo.getUserBean(screen).getVillageName());
+    }
+}
