@@ -1,0 +1,68 @@
+package xjkj.snhl.tyyj.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static xjkj.snhl.tyyj.a.AccountTest.type;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import app.resources.R;
+import xjkj.snhl.tyyj.AppTest;
+import xjkj.snhl.tyyj.activity.CallPhoneActivity;
+import xjkj.snhl.tyyj.activity.ConstantDetailActivity;
+import xjkj.snhl.tyyj.fragment.ConstantFragment;
+
+/** Staff lookup and detail (A19), hot-line list (A21). */
+public class StaffTest extends AppTest {
+
+    /** Shows the fragment in a plain screen, as its host activity does. */
+    static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    @Test
+    public void lookUpStaff() {
+        login("13800000001");
+        AppCompatActivity host = host(new ConstantFragment());
+        AddressTest.row(host, "刘管家");
+        type(host, R.id.edit, "");
+        host.findViewById(R.id.select_layout).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        type(host, R.id.edit, "陈");
+        host.findViewById(R.id.select_layout).performClick();
+        android.widget.ListView list = ((xjkj.nordania.pulltorefresh.PullToRefreshListView) host.findViewById(R.id.list_view)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = AddressTest.row(host, "陈管家");
+        row.findViewById(R.id.layout).performClick();
+        ConstantDetailActivity detail = next(host, ConstantDetailActivity.class);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("管家工号：GJ001"));
+        detail.findViewById(R.id.phone_txt).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Uri.parse("tel:13700000001"), dial.getData());
+    }
+
+    @Test
+    public void hotLines() {
+        login("13800000001");
+        // As Home's "phone" handler starts it.
+        CallPhoneActivity screen = start(CallPhoneActivity.class, null);
+        AddressTest.row(screen, "保安值班室").performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:0755-88880002"), dial.getData());
+    }
+}
