@@ -46,7 +46,12 @@ public class AddressTest extends AppTest {
 
     /** The row of the list that shows the text, once the list has it. */
     static View row(Activity screen, String text) {
-        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list_view)).getRefreshableView();
+        return row(screen.getWindow().getDecorView(), R.id.list_view, text);
+    }
+
+    /** The row of the pull-to-refresh list listId under root that shows the text, once it has it. */
+    static View row(View root, int listId, String text) {
+        ListView list = ((PullToRefreshListView) root.findViewById(listId)).getRefreshableView();
         View[] found = new View[1];
         waitFor0(() -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
