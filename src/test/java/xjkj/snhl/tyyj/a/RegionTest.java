@@ -66,8 +66,8 @@ public class RegionTest extends AppTest {
     }
 
     /** Waits for a KeyValueDialog and picks the row with the text. */
-    private void pick(String text) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+    static void pick(String text) {
+        AddressTest.waitFor0(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list_view) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(R.id.dialog_list_view);
