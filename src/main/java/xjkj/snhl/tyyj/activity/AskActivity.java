@@ -166,7 +166,7 @@ public class AskActivity extends BaseActivity<AskPresenter, IAskView> implements
                     for (int i = 0; i <= bean.getmNowContent().length - 1; i++) {
                         if (!bean.getmNowContent()[i].equals("")) {
                             sb.append(bean.getmNowContent()[i]);
-                            if (i != (bean.getmNowContent().length - 2))
+                            if (i != (bean.getmNowContent().length - 1))
                                 sb.append(",");
                         }
                     }

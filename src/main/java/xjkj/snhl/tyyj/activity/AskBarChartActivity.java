@@ -115,6 +115,7 @@ public class AskBarChartActivity extends BaseActivity<AskPresenter, IAskView> im
             List<Float> yValue = new ArrayList<>();
             int m = list.get(k).getmPeopleNum().size();
             for (int j = 0; j < m; j++) {
+                yValue.add((float) list.get(k).getmPeopleNum().get(j));
             }
 
             //颜色集合

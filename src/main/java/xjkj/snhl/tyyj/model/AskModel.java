@@ -177,10 +177,11 @@ public class AskModel extends BaseModel {
 
 							JSONArray picArray = object.optJSONArray("population");
 							if (picArray != null) {
-								List<Float> picList = new ArrayList<>();
+								List<Integer> picList = new ArrayList<>();
 								for (int j = 0; j < picArray.length(); j++) {
-									picList.add((float) picArray.getJSONObject(j).optInt("number"));
+									picList.add(picArray.getJSONObject(j).optInt("number"));
 								}
+								bean.setmPeopleNum(picList);
 							}
 
 							list.add(bean);

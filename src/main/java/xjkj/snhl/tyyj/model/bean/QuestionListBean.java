@@ -1,6 +1,8 @@
 package xjkj.snhl.tyyj.model.bean;
 
-public class QuestionListBean {
+import java.io.Serializable;
+
+public class QuestionListBean implements Serializable {
 
     private int id;
     private String name;
