@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -24,13 +25,16 @@ import org.robolectric.shadows.ShadowToast;
 import app.resources.R;
 import xjkj.snhl.tyyj.AppTest;
 import xjkj.snhl.tyyj.activity.AddressListActivity;
+import xjkj.snhl.tyyj.activity.BackGoodsActivity;
+import xjkj.snhl.tyyj.activity.OrderDetailActivity;
+import xjkj.snhl.tyyj.activity.OrderListActivity;
 import xjkj.snhl.tyyj.activity.GoodsCommentsActivity;
 import xjkj.snhl.tyyj.activity.GoodsDetailActivity;
 import xjkj.snhl.tyyj.activity.GoodsPayActivity;
 import xjkj.snhl.tyyj.activity.StoreDetailActivity;
 import xjkj.snhl.tyyj.activity.StoreListActivity;
 
-/** D1-D4: nearby stores, a store's goods and cart, goods detail and comments, ordering the cart. */
+/** D1-D5: nearby stores, a store's goods and cart, goods detail and comments, ordering the cart, returning goods. */
 public class ShopTest extends AppTest {
 
     /** ButterKnife ignores clicks until a post from the last click runs; an earlier test may have dropped it. */
@@ -208,5 +212,29 @@ public class ShopTest extends AppTest {
         tap(screen(addresses), "福田花园1栋1单元102", R.id.layout);
         shadowOf(pay).receiveResult(asked, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertTrue(texts(screen(pay)).contains("福田花园1栋1单元102"));
+    }
+
+    @Test
+    public void returnGoods() {
+        login("13800000001");
+        OrderListActivity orders = start(OrderListActivity.class, null);
+        orders.findViewById(R.id.send_txt).performClick();
+        waitForText(orders, "橙汁 1L");
+        tap(screen(orders), "橙汁 1L", R.id.layout);
+        OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
+        waitForText(detail, "退  货");
+        find(screen(detail), "退  货").performClick();
+        Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        BackGoodsActivity back = next(detail, BackGoodsActivity.class);
+        ((EditText) back.findViewById(R.id.order_edit)).setText("SF123456");
+        ((EditText) back.findViewById(R.id.content_edit)).setText("包装破损");
+        back.findViewById(R.id.submit_txt).performClick();
+        waitFor(back::isFinishing);
+        Map<String, Object> order = backend.table("orders").get(1);
+        assertEquals(6, order.get("type"));
+        assertEquals("SF123456", order.get("deliveryNum"));
+        assertEquals("包装破损", order.get("backReason"));
+        shadowOf(detail).receiveResult(asked, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
+        assertTrue(detail.isFinishing());
     }
 }
