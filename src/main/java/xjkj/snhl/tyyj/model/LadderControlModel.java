@@ -1,5 +1,6 @@
 package xjkj.snhl.tyyj.model;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +37,8 @@ public class LadderControlModel extends BaseModel {
                 int code = response.optInt("code");
                 String description = response.optString("description");
                 if(code ==0){
-                    JSONObject elevatorCommit = response.optJSONObject("elevatorCommit");
+                    JSONArray elevatorCommits = response.optJSONArray("elevatorCommit");
+                    JSONObject elevatorCommit = elevatorCommits == null ? null : elevatorCommits.optJSONObject(0);
                     if(elevatorCommit != null){
                         LadderBean bean = new LadderBean();
                         bean.setId(elevatorCommit.getInt("id"));
