@@ -90,6 +90,7 @@ public class CommunityListActivity
 
         // Binding must come before initListView, which uses mListView.
         ButterKnife.bind(this);
+        mBanner = (Banner) findViewById(R.id.banner);
 
         //初始化头部标题栏
         initTitleBar("社区活动");

@@ -64,6 +64,7 @@ public class CommunityListPresenter implements IBasePresenter
             {
                 if (items.getPicList() != null && items.getPicList().size() != 0)
                 {
+                    mView.initAutoPic(items.getPicList());
 
                 }
                 if (items.getCommunityDetailList() != null && items.getCommunityDetailList().size() != 0)

@@ -19,14 +19,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.resources.R;
-import xjkj.snhl.tyyj.AppTest;
 import xjkj.snhl.tyyj.activity.AskActivity;
 import xjkj.snhl.tyyj.activity.AskBarChartActivity;
 import xjkj.snhl.tyyj.activity.QuestionActivity;
 import xjkj.snhl.tyyj.activity.QuestionDetailActivity;
 
 /** B15 questionnaire with its bar charts, B16 questionnaire list and detail. */
-public class QuestionTest extends AppTest {
+public class QuestionTest extends BTest {
 
     /** The check image of option j of question i. */
     static View option(Activity a, int i, int j) {
@@ -43,8 +42,8 @@ public class QuestionTest extends AppTest {
         login("13800000001");
         AskActivity ask = start(AskActivity.class, null);
         waitForText(ask, "2.   您希望增加哪些服务？");
-        option(ask, 1, 1).performClick();
-        ask.findViewById(R.id.submit_txt).performClick();
+        click(option(ask, 1, 1));
+        click(ask, R.id.submit_txt);
         waitFor(() -> ask.isFinishing());
         List<Map<String, Object>> answers = backend.table("answers");
         assertEquals("快递代收,家政", answers.get(answers.size() - 1).get("content"));
@@ -69,8 +68,8 @@ public class QuestionTest extends AppTest {
 
         QuestionDetailActivity detail = next(list, QuestionDetailActivity.class);
         waitForText(detail, "1.   您是否需要固定车位？");
-        option(detail, 0, 1).performClick();
-        detail.findViewById(R.id.submit_txt).performClick();
+        click(option(detail, 0, 1));
+        click(detail, R.id.submit_txt);
         waitFor(() -> detail.isFinishing());
         List<Map<String, Object>> answers = backend.table("answers");
         assertEquals("不需要", answers.get(answers.size() - 1).get("content"));

@@ -1,0 +1,117 @@
+package xjkj.snhl.tyyj.b;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.resources.R;
+import butterknife.internal.DebouncingOnClickListener;
+import xjkj.snhl.tyyj.AppTest;
+
+/**
+ * Helpers of the area B tests: find a shown text, tap it, pick a dialog row, check the toast. A tall
+ * screen lets the lists lay out all their rows.
+ */
+@Config(qualifiers = "h2400dp")
+public abstract class BTest extends AppTest {
+
+    /** ButterKnife's click debouncing is one static flag: a click left pending by an earlier test re-enabled. */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Clicks, then runs the main looper so that the next click is taken. */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    static TextView find(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown text, or the nearest parent that takes clicks (a list row). */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            fail("no text " + text + " in\n" + texts(root));
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof ListView) {
+                ListView list = (ListView) v.getParent();
+                int pos = list.getPositionForView(v);
+                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    static View dialogView() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Picks row i of the latest KeyValueDialog. */
+    static void pick(int i) {
+        ListView list = dialogView().findViewById(R.id.dialog_list_view);
+        list.performItemClick(null, i, i);
+    }
+
+    /** As AppTest's, telling on a time-out what the screen and the last toast showed. */
+    @Override
+    protected void waitForText(Activity activity, String text) {
+        try {
+            super.waitForText(activity, text);
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in\n" + texts(activity.getWindow().getDecorView())
+                    + "toast: " + ShadowToast.getTextOfLatestToast(), e);
+        }
+    }
+
+    static void toast(String text) {
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
