@@ -1,0 +1,145 @@
+package xjkj.snhl.tyyj.c;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.resources.R;
+import xjkj.snhl.tyyj.AppTest;
+import xjkj.snhl.tyyj.widget.dialog.KeyValueDialog;
+
+/** Helpers of area C's job tests: click and fill views by id, work the latest dialog, read rows. */
+public abstract class CTest extends AppTest {
+
+    /** Taps the view, then runs the main looper (ButterKnife drops a second tap in the same frame). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void clickInDialog(int id) {
+        dialog().findViewById(id).performClick();
+    }
+
+    /** Waits for a KeyValueDialog and taps its row at position. */
+    void pick(int position) {
+        waitFor(() -> dialog() instanceof KeyValueDialog && dialog().isShowing());
+        ListView list = (ListView) dialog().findViewById(R.id.dialog_list_view);
+        list.performItemClick(row(list, position), position, position);
+    }
+
+    /** The row view at position of a list (a PullToRefreshListView's inner list works too). */
+    static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Returns the result the screen finished with, or fails. */
+    static Intent resultOf(Activity a) {
+        return shadowOf(a).getResultIntent();
+    }
+
+    /** Adds a photo through the grid's add cell, the camera dialog and a camera that writes a file. */
+    static void shoot(Activity a, GridView grid) {
+        Robolectric.setupContentProvider(Media.class, "media");
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(grid, grid.getAdapter().getCount() - 1).findViewById(R.id.img).performClick();
+        clickInDialog(R.id.shot_layout);
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** The media scanner the platform asks about a camera's file URI (targetSdk 23): keeps the file URI. */
+    public static class Media extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    Map<String, Object> last(String table) {
+        List<Map<String, Object>> t = backend.table(table);
+        return t.get(t.size() - 1);
+    }
+}
