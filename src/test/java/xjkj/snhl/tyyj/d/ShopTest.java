@@ -5,25 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resources.R;
-import xjkj.snhl.tyyj.AppTest;
 import xjkj.snhl.tyyj.activity.AddressListActivity;
 import xjkj.snhl.tyyj.activity.BackGoodsActivity;
 import xjkj.snhl.tyyj.activity.OrderDetailActivity;
@@ -35,49 +30,7 @@ import xjkj.snhl.tyyj.activity.StoreDetailActivity;
 import xjkj.snhl.tyyj.activity.StoreListActivity;
 
 /** D1-D5: nearby stores, a store's goods and cart, goods detail and comments, ordering the cart, returning goods. */
-public class ShopTest extends AppTest {
-
-    /** ButterKnife ignores clicks until a post from the last click runs; an earlier test may have dropped it. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
-
-    /** Taps the view with the id that holds the text shown (a list row, a button). */
-    static void tap(View root, String text, int id) {
-        View v = find(root, text);
-        while (v.getId() != id) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View screen(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    /** Lets the fly-to-cart animations and delayed posts run. */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
+public class ShopTest extends DTest {
 
     /** Adds the goods shown under the name to the cart with its "+" button. */
     static void add(StoreDetailActivity store, String name) {
@@ -132,7 +85,7 @@ public class ShopTest extends AppTest {
         View cart = store.findViewById(R.id.cart_list);
         settle();
         ((View) find(cart, "坚果礼盒").getParent()).findViewById(R.id.add_txt).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ((View) find(cart, "矿泉水 550ml").getParent()).findViewById(R.id.reduce_txt).performClick();
         assertEquals("121.00", ((TextView) store.findViewById(R.id.total_price_txt)).getText().toString());
         store.findViewById(R.id.delete_layout).performClick();
@@ -198,10 +151,10 @@ public class ShopTest extends AppTest {
         backend.table("addresses").clear();
         GoodsPayActivity pay = orderCart();
         waitFor(() -> backend.table("addresses").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         pay.findViewById(R.id.pay_txt).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         backend.table("addresses").add(Map.of("addressId", 9, "userId", 1, "receiveName", "张三", "mobile", "13800000001",
                 "receiveAddress", "福田花园1栋1单元102", "now", false));
         pay.findViewById(R.id.add_address_layout).performClick();
