@@ -103,6 +103,7 @@ public class IntegralPayActivity extends BaseActivity<IntegralPayPresenter,IInte
         // they are looked up.
         ButterKnife.bind(this);
         initTitleBar("兑换商品");
+        mSubmitTxt.setClickable(false);
         mBean = (IntegralGoodsBean) getIntent().getSerializableExtra(KEY_BEAN);
         if (mBean != null) {
             initGoodsUI();
