@@ -357,15 +357,19 @@ public class KeyListActivity extends BaseActivity<KeyListPresenter, IKeyListView
                     BluetoothApiAction.bluetoothActionUnlock(mAddress, mPwd, KeyListActivity.this, new
                             IBluetoothApiInterface.IBluetoothApiCallback<Object>() {
                                 @Override
-                                public void onFailure(int errorCode, String errorMsg) {
+                                public void onFailure(int errorCode, final String errorMsg) {
+                                    runOnUiThread(new Runnable() { public void run() {
                                     cancelLoadingDialog();
                                     showToast(errorMsg);
+                                    }});
                                 }
 
                                 @Override
                                 public void onSuccess(Object result) {
+                                    runOnUiThread(new Runnable() { public void run() {
                                     cancelLoadingDialog();
                                     showToast("打开成功");
+                                    }});
                                 }
                             });
 

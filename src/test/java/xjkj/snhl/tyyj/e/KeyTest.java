@@ -62,4 +62,49 @@ public class KeyTest extends ETest {
         assertEquals(9, ((Number) record.get("doorMessageId")).intValue());
         assertEquals(1, ((Number) record.get("status")).intValue());
     }
+
+    @Test
+    public void anotherKeyOpensItsLockThroughTheDoorSdkAfterTheTeaLogin() {
+        KeyListActivity screen = start(KeyListActivity.class, null);
+        waitForText(screen, "1栋1单元门");
+        Device lock = new Device("C8:FD:19:00:00:02", MTSeriaBase.SERVICE_UUID, MTSeriaBase.DATAS_UUID, MTSeriaBase.CMDS_UUID);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+
+        inRow(screen, "1栋1单元门", R.id.open_img).performClick();
+        waitRunning(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(lock.device, -50, new byte[0]);
+        waitRunning(() -> lock.gatt != null);
+        lock.accept();
+        waitRunning(() -> lock.descriptorsWritten == 2);
+        // The lock's challenge: 8 random bytes under TEA, keyed by the key's pin and the lock's key.
+        byte[] random = "R246810X".getBytes();
+        lock.send(MTSeriaBase.DATAS_UUID, frame(0x13, new BleSecurityTEA().encrypt(random, "8765YOUR4321_KEY".getBytes())));
+        byte sum = 0;
+        for (byte b : "87654321R246810X".getBytes()) {
+            sum += b;
+        }
+        String login = String.format("AT+PWD[246810%02X]", sum & 0xFF);
+        waitRunning(() -> lock.text().contains(login));
+        lock.send(MTSeriaBase.CMDS_UUID, "OK+PWD:Y".getBytes());
+
+        waitRunning(() -> lock.written.size() == 2);
+        byte[] unlock = lock.written.get(1);
+        assertArrayEquals(frame(0x01, java.util.Arrays.copyOfRange(unlock, 4, 14)), unlock);
+        assertArrayEquals(new byte[] {0x01, 0x00, 0x01, 0x08}, java.util.Arrays.copyOfRange(unlock, 4, 8));
+        lock.send(MTSeriaBase.DATAS_UUID, frame(0x81, new byte[] {0x00}));
+        waitRunning(() -> "打开成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The door protocol's frame: AA, length - 2, position, command, data, byte-sum of all but the first. */
+    static byte[] frame(int command, byte[] data) {
+        byte[] frame = new byte[data.length + 5];
+        frame[0] = (byte) 0xAA;
+        frame[1] = (byte) (frame.length - 2);
+        frame[3] = (byte) command;
+        System.arraycopy(data, 0, frame, 4, data.length);
+        for (int i = 1; i < frame.length - 1; i++) {
+            frame[frame.length - 1] += frame[i];
+        }
+        return frame;
+    }
 }
