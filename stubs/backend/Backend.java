@@ -85,7 +85,7 @@ public class Backend {
         Thread t = new Thread(() -> {
             for (int port : PORTS) {
                 try {
-                    HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+                    HttpServer s = HttpServer.create(new InetSocketAddress(System.getProperty("backend.host", "127.0.0.1"), port), 50);
                     s.createContext("/", b::serve);
                     s.setExecutor(Executors.newCachedThreadPool(r -> {
                         Thread d = new Thread(r, "backend-" + port);
@@ -95,7 +95,7 @@ public class Backend {
                     s.start();
                     mine.add(s);
                 } catch (Exception e) {
-                    failed[0] = new RuntimeException("backend stand-in: can't listen on 127.0.0.1:" + port, e);
+                    failed[0] = new RuntimeException("backend stand-in: can't listen on port " + port, e);
                     return;
                 }
             }
