@@ -48,6 +48,7 @@ public class Backend {
     static final int[] PORTS = {9080, 1004, 8080};
     static final String PIC = "http://127.0.0.1:9080/pic/";
     private static Backend instance;
+    private static List<HttpServer> ownServers;
 
     interface H { Map<String, Object> handle(Req r) throws Exception; }
 
@@ -65,7 +66,8 @@ public class Backend {
     private int seq = 10000;
 
     public static synchronized Backend start() {
-        if (instance != null) return instance;
+        // A copy in another sandbox may have taken the ports over since: then this copy starts again.
+        if (instance != null && System.getProperties().get("backend.servers") == ownServers) return instance;
         Backend b = new Backend();
         b.reset();
         AreaA.register(b);
@@ -109,6 +111,7 @@ public class Backend {
         }
         if (failed[0] != null) throw failed[0];
         instance = b;
+        ownServers = mine;
         return b;
     }
 
