@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 import xjkj.nordania.volley.toolbox.RequestManager;
 import xjkj.snhl.tyyj.base.AppInfo;
 import xjkj.snhl.tyyj.model.bean.UserBean;
@@ -41,6 +43,15 @@ public abstract class AppTest {
         backend.reset();
         RequestManager.removeAllHeader();
         AppInfo.refreshAllTab();
+        // A click re-enables ButterKnife's clicks by a post that a test ending right after it
+        // never runs: turn them back on so one test's last click doesn't disable the next test's.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Leaves the seeded user logged in, as a finished phone login does. */
