@@ -65,6 +65,7 @@ public class CleaningPay1Activity extends BaseActivity<CleaningPay1Presenter, IC
     @Override
     protected void onResume() {
         super.onResume();
+        if (mAddressBean != null) return;
         mAddressLayout.setVisibility(View.GONE);
         mAddAddressLayout.setVisibility(View.VISIBLE);
         mPresenter.requestNowAddress();

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,10 +29,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resources.R;
+import xjkj.nordania.pulltorefresh.PullToRefreshListView;
 import xjkj.snhl.tyyj.AppTest;
 import xjkj.snhl.tyyj.widget.dialog.KeyValueDialog;
 
@@ -70,6 +73,42 @@ public abstract class CTest extends AppTest {
     /** The row view at position of a list (a PullToRefreshListView's inner list works too). */
     static View row(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps the view showing exactly this text below root (the pickers' bars have no ids). */
+    static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    static ListView rows(Activity a, int id) {
+        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+    }
+
+    /** Like start / next, but keeps the controller so the test can pause and resume the screen. */
+    static <A extends Activity> ActivityController<A> launch(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    static <A extends Activity> ActivityController<A> launchNext(Activity from, Class<A> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        shadowOf(from).getNextStartedActivity();
+        return launch(type, intent);
+    }
+
+    /** Hands the finished screen's result to the one that started it for result, which then resumes. */
+    static void returnTo(ActivityController<? extends Activity> caller, Activity finished) {
+        Activity a = caller.get();
+        caller.pause();
+        shadowOf(a).receiveResult(new Intent(a, finished.getClass()), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        caller.resume();
     }
 
     static String toast() {
