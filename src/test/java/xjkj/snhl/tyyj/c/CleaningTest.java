@@ -54,6 +54,7 @@ public class CleaningTest extends CTest {
         waitFor(() -> backend.table("payOrders").size() == 1);
         Map<String, Object> pay = last("payOrders");
         assertEquals("cleanBalance", pay.get("kind"));
+        waitFor(() -> "支付失败".equals(toast()));
         assertEquals(false, pay.get("paid"));
     }
 
