@@ -193,7 +193,6 @@ public class LadderControlActivity extends BaseActivity<LadderControlPresenter, 
                                 break;
 
                         }
-                        showToast(MESSAGE);
                     }
                     break;
                 case ".LeProxy.ACTION_COMPLETE":

@@ -333,7 +333,6 @@ public class LadderListActivity extends BaseActivity<LadderListPresenter, ILadde
                                     showToast(TextUtils.isEmpty(msg) ? "操作失败" : msg);
                                     break;
                             }
-                            showToast(msg);
                         }
                         break;
                     case ".LeProxy.ACTION_GATT_CONNECTED1":       // 本设备连接蓝牙成功
