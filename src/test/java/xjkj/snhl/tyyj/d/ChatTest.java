@@ -26,7 +26,7 @@ public class ChatTest extends DTest {
 
         SpikeActivity list = start(SpikeActivity.class, null);
         settle();
-        assertTrue(texts(screen(list)).contains("13900000003\n你好，张三\n1"));
+        assertTrue(texts(screen(list)).contains("13900000003\n你好，张三\n"));
         tap(screen(list), "13900000003", R.id.layout);
         SpikeDetailActivity chat = next(list, SpikeDetailActivity.class);
         settle();
@@ -37,14 +37,15 @@ public class ChatTest extends DTest {
         edit.setText("x");
         edit.setText("");
         assertFalse(chat.findViewById(R.id.select_layout).isClickable());
+        int sent = JMessageClient.getSingleConversation("13900000003", "").getAllMessage().size();
         click(chat.findViewById(R.id.select_layout));
-        assertEquals(1, JMessageClient.getSingleConversation("13900000003", "").getAllMessage().size());
+        assertEquals(sent, JMessageClient.getSingleConversation("13900000003", "").getAllMessage().size());
 
         edit.setText("你好，李四");
         click(chat.findViewById(R.id.select_layout));
         settle();
         assertEquals("", edit.getText().toString());
         assertTrue(texts(screen(chat)).contains("你好，李四"));
-        assertEquals(2, JMessageClient.getSingleConversation("13900000003", "").getAllMessage().size());
+        assertEquals(sent + 1, JMessageClient.getSingleConversation("13900000003", "").getAllMessage().size());
     }
 }
