@@ -21,11 +21,14 @@ public class ChatTest extends DTest {
         // 李四 writes first, then 张三 uses the app
         JMessageClient.login("13900000003", "", null);
         JMessageClient.sendMessage(JMessageClient.createSingleTextMessage("13800000001", "", "你好，张三"));
+        JMessageClient.login("13900000004", "", null);
+        JMessageClient.sendMessage(JMessageClient.createSingleTextMessage("13800000001", "", "周末打球吗"));
         login("13800000001");
         JMessageClient.login("13800000001", "", null);
 
         SpikeActivity list = start(SpikeActivity.class, null);
         settle();
+        assertTrue(texts(screen(list)).contains("13900000004\n周末打球吗\n"));
         assertTrue(texts(screen(list)).contains("13900000003\n你好，张三\n"));
         tap(screen(list), "13900000003", R.id.layout);
         SpikeDetailActivity chat = next(list, SpikeDetailActivity.class);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.EditText;
 
 import java.util.List;
@@ -103,8 +104,11 @@ public class GroupBuyTest extends DTest {
     @Test
     public void myGroupBuysProgressShareAndDelete() {
         login("13800000001");
+        backend.table("groupJoins").add(new java.util.HashMap<>(Map.of("tuanSn", "T2026121501", "tuanId", 2, "userId", 1,
+                "avatar", "", "nickName", "张三", "datelineStr", "2026-12-15 10:00", "pay_url", "", "delivery", "", "deliveryNum", "")));
         GroupBuyListActivity list = start(GroupBuyListActivity.class, null);
         waitForText(list, "订单编号：T2026121201");
+        assertTrue(texts(screen(list)).contains("订单编号：T2026121501\n"));
         assertTrue(texts(screen(list)).contains("快递：顺丰\n运单号：SF000111"));
         tap(screen(list), "赣南脐橙 10斤", R.id.layout);
         GroupBuyDetailThirdActivity progress = next(list, GroupBuyDetailThirdActivity.class);
@@ -120,10 +124,12 @@ public class GroupBuyTest extends DTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.friend_layout).performClick();
         assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
         // delete it
-        tap(screen(list), "删除订单", R.id.delete_txt);
+        View row = (View) find(screen(list), "订单编号：T2026121201").getParent();
+        click(row.findViewById(R.id.delete_txt));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_layout).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.table("groupJoins").stream().noneMatch(j -> "T2026121201".equals(j.get("tuanSn"))));
         waitFor(() -> !texts(screen(list)).contains("T2026121201"));
+        assertTrue(texts(screen(list)).contains("订单编号：T2026121501\n"));
     }
 }
