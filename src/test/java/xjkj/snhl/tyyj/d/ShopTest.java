@@ -95,6 +95,8 @@ public class ShopTest extends DTest {
 
     @Test
     public void goodsDetailAndAllComments() {
+        backend.table("goodsComments").add(Map.of("goodsId", 4, "userId", 4, "userHeadImage", "", "userPhone", "13900000004",
+                "level", 3, "comment", "还行", "commentTime", "2026-12-16 12:00"));
         StoreDetailActivity store = openStore();
         tap(screen(store), "零食", R.id.type_layout);
         settle();
@@ -104,10 +106,11 @@ public class ShopTest extends DTest {
         waitForText(detail, "坚果礼盒");
         assertTrue(texts(screen(detail)).contains("59.00\n"));
         detail.findViewById(R.id.goods_comment_txt).performClick();
-        waitForText(detail, "很好吃，送货快");
+        waitForText(detail, "还行");
         detail.findViewById(R.id.comment_layout1).performClick();
         GoodsCommentsActivity comments = next(detail, GoodsCommentsActivity.class);
         waitForText(comments, "很好吃，送货快");
+        assertTrue(texts(screen(comments)).contains("139****0004\n2026-12-16 12:00\n3星 中评\n还行\n139****0003"));
         // "加入购物车" on the detail puts the goods in the store's cart
         detail.findViewById(R.id.pay_txt).performClick();
         assertTrue(detail.isFinishing());
