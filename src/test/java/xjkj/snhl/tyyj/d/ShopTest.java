@@ -174,7 +174,8 @@ public class ShopTest extends DTest {
     public void returnGoods() {
         login("13800000001");
         OrderListActivity orders = start(OrderListActivity.class, null);
-        orders.findViewById(R.id.send_txt).performClick();
+        waitForText(orders, "坚果礼盒");
+        click(orders.findViewById(R.id.send_txt));
         waitForText(orders, "橙汁 1L");
         tap(screen(orders), "橙汁 1L", R.id.layout);
         OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
