@@ -16,20 +16,28 @@ import android.widget.TextView;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resources.R;
 import xjkj.snhl.tyyj.AppTest;
 import xjkj.snhl.tyyj.activity.AboutActivity;
+import xjkj.snhl.tyyj.activity.AddressListActivity;
+import xjkj.snhl.tyyj.activity.LoginActivity;
+import xjkj.snhl.tyyj.activity.MainActivity;
+import xjkj.snhl.tyyj.activity.PerfectUserInfoActivity;
 import xjkj.snhl.tyyj.activity.SetNameActivity;
 import xjkj.snhl.tyyj.activity.SetPhoneActivity;
 import xjkj.snhl.tyyj.activity.SettingActivity;
 import xjkj.snhl.tyyj.base.AppInfo;
 import xjkj.snhl.tyyj.widget.cutHeadImg.CutHeadImageActivity;
 
-/** Settings hub and the account screens it opens (A12–A16); the hub is started as Mine's head does. */
+/** Settings hub and the account screens it opens (A12–A16), reached from the Mine tab (A7). */
+// A phone-sized screen: the Mine header crops its background to the screen width.
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountTest extends AppTest {
 
     /** Clicks and lets ButterKnife's debounce pass. */
@@ -49,9 +57,42 @@ public class AccountTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The main screen, as the welcome screen leaves it, with the given tab chosen. */
+    static MainActivity main(int tabId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, tabId);
+        return main;
+    }
+
     private SettingActivity setting() {
         login("13800000001");
-        return start(SettingActivity.class, null);
+        MainActivity main = main(R.id.tab_fifth_txt);
+        click(main, R.id.head_img);
+        return next(main, SettingActivity.class);
+    }
+
+    @Test
+    public void mineGuards() {
+        MainActivity main = main(R.id.tab_fifth_txt);
+        assertTrue(texts(main.getWindow().getDecorView()).contains("未登录"));
+        click(main, R.id.address_layout);
+        next(main, LoginActivity.class);
+        login("13800000002");
+        click(main, R.id.address_layout);
+        assertEquals(0, next(main, PerfectUserInfoActivity.class).getIntent().getIntExtra("key_type", -1));
+        backend.user("13800000002").put("villageId", 1);
+        login("13800000002");
+        click(main, R.id.address_layout);
+        assertEquals(main.getString(R.string.not_validate), ShadowToast.getTextOfLatestToast());
+        login("13800000001");
+        click(main, R.id.tab_first_txt);
+        click(main, R.id.tab_fifth_txt);
+        String mine = texts(main.getWindow().getDecorView());
+        assertTrue(mine, mine.contains("小区：阳光花园") && mine.contains("手机：13800000001") && mine.contains("积分：500"));
+        click(main, R.id.address_layout);
+        next(main, AddressListActivity.class);
+        click(main, R.id.set_img);
+        next(main, SettingActivity.class);
     }
 
     @Test

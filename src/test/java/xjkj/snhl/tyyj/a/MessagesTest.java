@@ -20,7 +20,6 @@ import xjkj.snhl.tyyj.AppTest;
 import xjkj.snhl.tyyj.activity.AgreeListActivity;
 import xjkj.snhl.tyyj.activity.NewsDetailListActivity;
 import xjkj.snhl.tyyj.base.AppInfo;
-import xjkj.snhl.tyyj.fragment.ThirdTabFragment;
 import xjkj.snhl.tyyj.model.bean.NeighborListBean;
 import xjkj.snhl.tyyj.model.bean.NewsDetailListBean;
 import xjkj.snhl.tyyj.web.BaseWebActivity;
@@ -41,7 +40,7 @@ public class MessagesTest extends AppTest {
         reply.put("content", "不客气");
         backend.table("news").add(reply);
         login("13800000001");
-        AppCompatActivity host = StaffTest.host(new ThirdTabFragment());
+        AppCompatActivity host = AccountTest.main(R.id.tab_third_txt);
         View root = host.getWindow().getDecorView();
         row(root, R.id.list_view_news, "谢谢你，是我的！");
         row(root, R.id.list_view_news, "不客气").findViewById(R.id.layout).performClick();
@@ -66,7 +65,7 @@ public class MessagesTest extends AppTest {
         like.put("status", 0);
         backend.table("likes").add(like);
         login("13800000001");
-        AppCompatActivity host = StaffTest.host(new ThirdTabFragment());
+        AppCompatActivity host = AccountTest.main(R.id.tab_third_txt);
         row(host.getWindow().getDecorView(), R.id.list_view_news, "收到的赞").findViewById(R.id.layout).performClick();
         started(host, AgreeListActivity.class);
         AgreeListActivity likes = start(AgreeListActivity.class, null);

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.resources.R;
 import xjkj.snhl.tyyj.AppTest;
 import xjkj.snhl.tyyj.activity.NeighborDetailActivity;
-import xjkj.snhl.tyyj.fragment.FourthTabFragment;
 import xjkj.snhl.tyyj.widget.showPictures.ShowPicListActivity;
 
 /** Neighbours tab: follow / all feeds, village filter, like, comment, pictures (A6). */
@@ -35,7 +34,7 @@ public class NeighboursTest extends AppTest {
     @Test
     public void feeds() {
         login("13800000001");
-        AppCompatActivity host = StaffTest.host(new FourthTabFragment());
+        AppCompatActivity host = AccountTest.main(R.id.tab_fourth_txt);
         View root = host.getWindow().getDecorView();
         // Follow feed, my village only: the followed neighbour's post there.
         row(root, R.id.list_view_notice, "小区的银杏叶黄了，真好看！");

@@ -129,8 +129,9 @@ public class RegionTest extends AppTest {
     @Test
     public void switchVillage() {
         login("13800000001");
-        // As Home's "region" handler starts it.
-        RegionListActivity screen = start(RegionListActivity.class, null);
+        xjkj.snhl.tyyj.activity.MainActivity main = AccountTest.main(R.id.tab_first_txt);
+        click(main, R.id.region_txt);
+        RegionListActivity screen = next(main, RegionListActivity.class);
         tapRow(screen, "福田花园");
         waitFor(screen::isFinishing);
         assertEquals(2, backend.user("13800000001").get("villageId"));

@@ -8,35 +8,27 @@ import static xjkj.snhl.tyyj.a.AccountTest.type;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resources.R;
 import xjkj.snhl.tyyj.AppTest;
 import xjkj.snhl.tyyj.activity.CallPhoneActivity;
 import xjkj.snhl.tyyj.activity.ConstantDetailActivity;
-import xjkj.snhl.tyyj.fragment.ConstantFragment;
+import xjkj.snhl.tyyj.activity.ConstantActivity;
+import xjkj.snhl.tyyj.activity.MainActivity;
 
 /** Staff lookup and detail (A19), hot-line list (A21). */
 public class StaffTest extends AppTest {
 
-    /** Shows the fragment in a plain screen, as its host activity does. */
-    static AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return host;
-    }
-
     @Test
     public void lookUpStaff() {
         login("13800000001");
-        AppCompatActivity host = host(new ConstantFragment());
+        MainActivity main = AccountTest.main(R.id.tab_first_txt);
+        AccountTest.click(main, R.id.ll_kefu);
+        ConstantActivity host = next(main, ConstantActivity.class);
         AddressTest.row(host, "刘管家");
         type(host, R.id.edit, "");
         host.findViewById(R.id.select_layout).performClick();
@@ -58,8 +50,9 @@ public class StaffTest extends AppTest {
     @Test
     public void hotLines() {
         login("13800000001");
-        // As Home's "phone" handler starts it.
-        CallPhoneActivity screen = start(CallPhoneActivity.class, null);
+        MainActivity main = AccountTest.main(R.id.tab_first_txt);
+        AccountTest.click(main, R.id.ll_phone);
+        CallPhoneActivity screen = next(main, CallPhoneActivity.class);
         AddressTest.row(screen, "保安值班室").performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
