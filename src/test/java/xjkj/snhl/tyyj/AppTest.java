@@ -95,6 +95,7 @@ public abstract class AppTest {
     /** Starts the screen that the given one asked for, as Android would. */
     @SuppressWarnings("unchecked")
     protected <A extends Activity> A next(Activity from, Class<A> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);

@@ -134,12 +134,13 @@ public class ShopTest extends DTest {
         GoodsPayActivity pay = orderCart();
         waitForText(pay, "阳光花园1栋1单元101");
         assertTrue(texts(screen(pay)).contains("29.00"));
+        List<Map<String, Object>> orders = backend.table("orders");
+        int before = orders.size();
         pay.findViewById(R.id.pay_txt).performClick();
         Dialog methods = ShadowDialog.getLatestDialog();
         methods.findViewById(R.id.alipay_layout).performClick();
-        List<Map<String, Object>> orders = backend.table("orders");
-        waitFor(() -> orders.size() == 4);
-        Map<String, Object> order = orders.get(3);
+        waitFor(() -> orders.size() == before + 1);
+        Map<String, Object> order = orders.get(before);
         assertEquals(2900, order.get("total"));
         assertEquals("阳光花园1栋1单元101", order.get("address"));
         assertEquals(2, ((List<?>) order.get("goods")).size());
@@ -187,9 +188,9 @@ public class ShopTest extends DTest {
         ((EditText) back.findViewById(R.id.content_edit)).setText("包装破损");
         back.findViewById(R.id.submit_txt).performClick();
         waitFor(back::isFinishing);
-        Map<String, Object> order = backend.table("orders").get(1);
+        Map<String, Object> order = backend.table("orders").stream()
+                .filter(o -> "SF123456".equals(o.get("deliveryNum"))).findFirst().get();
         assertEquals(6, order.get("type"));
-        assertEquals("SF123456", order.get("deliveryNum"));
         assertEquals("包装破损", order.get("backReason"));
         shadowOf(detail).receiveResult(asked, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
         assertTrue(detail.isFinishing());
