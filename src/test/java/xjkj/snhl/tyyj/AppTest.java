@@ -43,6 +43,7 @@ public abstract class AppTest {
         backend.reset();
         RequestManager.removeAllHeader();
         AppInfo.refreshAllTab();
+        AppInfo.J_MESSAGE_LOGIN = false;
         // A click re-enables ButterKnife's clicks by a post that a test ending right after it
         // never runs: turn them back on so one test's last click doesn't disable the next test's.
         try {

@@ -24,6 +24,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.resources.R;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.api.BasicCallback;
 import xjkj.snhl.tyyj.base.AppInfo;
 import xjkj.snhl.tyyj.base.BaseActivity;
 import xjkj.snhl.tyyj.fragment.FifthTabFragment;
@@ -79,6 +81,15 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
         super.onResume();
         if (AppInfo.isLogin(this)) {
             mPresenter.requestMsgCount();
+            if (!AppInfo.J_MESSAGE_LOGIN) {
+                // 聊天以手机号登录极光IM
+                JMessageClient.login(AppInfo.getUserBean(this).getPhone(), "", new BasicCallback() {
+                    @Override
+                    public void gotResult(int responseCode, String responseMessage) {
+                        AppInfo.J_MESSAGE_LOGIN = responseCode == 0;
+                    }
+                });
+            }
         } else {
             mMsgCountTxt.setVisibility(View.GONE);
         }

@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import app.resources.R;
 import cn.jpush.im.android.api.JMessageClient;
+import xjkj.snhl.tyyj.activity.MainActivity;
 import xjkj.snhl.tyyj.activity.SpikeActivity;
 import xjkj.snhl.tyyj.activity.SpikeDetailActivity;
 
@@ -24,7 +25,7 @@ public class ChatTest extends DTest {
         JMessageClient.login("13900000004", "", null);
         JMessageClient.sendMessage(JMessageClient.createSingleTextMessage("13800000001", "", "周末打球吗"));
         login("13800000001");
-        JMessageClient.login("13800000001", "", null);
+        start(MainActivity.class, null);
 
         SpikeActivity list = start(SpikeActivity.class, null);
         settle();
