@@ -2,10 +2,13 @@ package xjkj.snhl.tyyj.b;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import java.util.List;
@@ -19,6 +22,7 @@ import com.youth.banner.Banner;
 import xjkj.snhl.tyyj.activity.CommunityDetailActivity;
 import xjkj.snhl.tyyj.activity.CommunityJoinActivity;
 import xjkj.snhl.tyyj.activity.CommunityListActivity;
+import xjkj.snhl.tyyj.activity.CommunityPublishActivity;
 import xjkj.snhl.tyyj.activity.MyCommunityListActivity;
 
 /** B1 activities, B2 detail and join, B3 enrol others, B4 apply to hold one, B5 my activities. */
@@ -105,5 +109,71 @@ public class CommunityTest extends BTest {
         assertEquals(4, enrolls(1).size());
         assertEquals("13900000012", enrolls(1).get(3).get("mobile"));
         assertEquals(Boolean.TRUE, enrolls(1).get(3).get("forOther"));
+    }
+
+    @Test
+    public void myActivitiesTabs() {
+        login("13800000001");
+        backend.table("enrolls").add(enrol(1, false));
+        backend.table("enrolls").add(enrol(2, false));
+        backend.table("enrolls").add(enrol(4, true));
+        backend.table("activities").get(3).put("initiatorId", 1);
+        backend.table("activities").get(3).put("typeid", 1);
+        MyCommunityListActivity my = start(MyCommunityListActivity.class, null);
+        waitForText(my, "亲子读书会");
+        assertTrue(texts(my.getWindow().getDecorView()).contains("周末烘焙课"));
+        click(my, R.id.my_publish_layout);
+        waitForText(my, "楼下篮球赛");
+        click(my, R.id.other_join_layout);
+        waitForText(my, "楼下篮球赛");
+        assertTrue(!texts(my.getWindow().getDecorView()).contains("亲子读书会"));
+        tap(my, "楼下篮球赛");
+        next(my, CommunityDetailActivity.class);
+    }
+
+    private static Map<String, Object> enrol(int activity, boolean other) {
+        Map<String, Object> e = new java.util.HashMap<>();
+        e.put("activityId", activity);
+        e.put("userId", 1);
+        e.put("realname", other ? "王五" : "张三");
+        e.put("mobile", "13800000001");
+        e.put("avatar", "");
+        e.put("createtimeStr", "2026-12-15 10:00");
+        e.put("forOther", other);
+        e.put("paid", true);
+        return e;
+    }
+
+    @Test
+    public void applyToHold() throws Exception {
+        login("13800000001");
+        grantCamera();
+        MyCommunityListActivity my = start(MyCommunityListActivity.class, null);
+        click(my, R.id.bar_set_img);
+        CommunityPublishActivity publish = next(my, CommunityPublishActivity.class);
+        String[][] fields = {{"title_edit", "跳蚤市场"}, {"content_edit", "闲置物品交换"}, {"start_time_edit", "2030-12-20 09:00"},
+                {"end_time_edit", "2030-12-20 08:00"}, {"end_edit", "2030-12-19 18:00"}, {"number_edit", "20"},
+                {"address_edit", "中心广场"}, {"price_edit", "0"}};
+        for (String[] f : fields) {
+            ((EditText) publish.findViewById(publish.getResources().getIdentifier(f[0], "id", publish.getPackageName()))).setText(f[1]);
+        }
+        click(publish, R.id.submit_txt);
+        toast("请上传图片！");
+        GridView grid = publish.findViewById(R.id.grid_view);
+        click(grid.getChildAt(0).findViewById(R.id.img));
+        click(dialogView().findViewById(R.id.galley_layout));
+        photo(publish);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(grid.getChildAt(1).findViewById(R.id.img));
+        toast("只能提交一张图片！");
+        click(publish, R.id.submit_txt);
+        toast("活动开始时间请选择小于活动结束时间！");
+        ((EditText) publish.findViewById(R.id.end_time_edit)).setText("2030-12-20 17:00");
+        click(publish, R.id.submit_txt);
+        waitFor(publish::isFinishing);
+        Map<String, Object> made = backend.table("activities").get(4);
+        assertEquals("跳蚤市场", made.get("title"));
+        assertEquals("2030-12-20 17:00", made.get("actEndTime"));
+        assertTrue(((String) made.get("imgUrl")).length() > 0);
     }
 }
