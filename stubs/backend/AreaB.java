@@ -119,7 +119,7 @@ class AreaB {
     static Map<String, Object> commentJson(Backend b, Map<String, Object> c) {
         Map<String, Object> author = b.find("users", "userId", c.get("userId"));
         Map<String, Object> o = m("id", c.get("id"), "b_snsid", c.get("parentId"), "r_userid", c.get("userId"),
-                "avatar", author == null ? "" : author.get("avatar"), "trueName", author == null ? "" : AreaA.name(author),
+                "avatar", author == null ? "" : author.get("avatar"), "trueName", replyName(b, c),
                 "content", c.get("content"), "createTimeStr", c.get("createTimeStr"));
         if (num(c.get("parentId")) == 0) {
             List<Map<String, Object>> replies = new ArrayList<>();
@@ -127,6 +127,14 @@ class AreaB {
             o.put("commentInfoList", replies);
         }
         return o;
+    }
+
+    /** A comment's author; a reply's reads "A 回复了 B", which the screens split at the first space. */
+    static String replyName(Backend b, Map<String, Object> c) {
+        Map<String, Object> author = b.find("users", "userId", c.get("userId"));
+        Map<String, Object> to = b.find("users", "userId", c.get("toUserId"));
+        String name = author == null ? "" : AreaA.name(author);
+        return num(c.get("parentId")) == 0 || to == null ? name : name + " 回复了 " + AreaA.name(to);
     }
 
     /** Adds a comment (parent 0) or a reply, and a news row for the one it answers. */
@@ -263,9 +271,9 @@ class AreaB {
             Map<String, Object> parent = b.must("comments", "id", r.need("b_snsid"));
             Map<String, Object> answered = b.find("comments", "id", r.s("c_snsid"));
             Object to = r.s("b_userid").isEmpty() ? (answered == null ? parent : answered).get("userId") : r.s("b_userid");
-            comment(b, u, parent.get("snsId"), num(parent.get("id")), to, r.need("content"),
+            Map<String, Object> c = comment(b, u, parent.get("snsId"), num(parent.get("id")), to, r.need("content"),
                     String.valueOf((answered == null ? parent : answered).get("content")));
-            return ok("socialInfo", m("r_userid", u.get("userId"), "trueName", AreaA.name(u), "createTimeStr", Backend.now(),
+            return ok("socialInfo", m("id", c.get("id"), "r_userid", u.get("userId"), "trueName", replyName(b, c), "createTimeStr", Backend.now(),
                     "content", r.s("content"), "avatar", u.get("avatar")));
         });
         b.on("/aibilin/social/commit", r -> {

@@ -310,7 +310,7 @@ public class NeighborDetailModel extends BaseModel {
                     JSONObject socialInfo = response.optJSONObject("socialInfo");
                     if(socialInfo!=null){
                         NeighborCommentCommentBean neighborCommentCommentBean = new NeighborCommentCommentBean();
-                        neighborCommentCommentBean.setId(socialInfo.optInt("r_userid"));
+                        neighborCommentCommentBean.setId(socialInfo.optInt("id"));
                         neighborCommentCommentBean.setName(socialInfo.optString("trueName"));
                         neighborCommentCommentBean.setTime(socialInfo.optString("createTimeStr"));
                         neighborCommentCommentBean.setContent(socialInfo.optString("content"));

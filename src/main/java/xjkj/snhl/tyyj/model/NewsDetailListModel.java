@@ -134,7 +134,7 @@ public class NewsDetailListModel extends BaseModel {
                     JSONObject object = response.optJSONObject("socialInfo");
                     if (object != null) {
                         NeighborCommentCommentBean bean = new NeighborCommentCommentBean();
-                        bean.setId(object.optInt("r_userid"));
+                        bean.setId(object.optInt("id"));
                         bean.setName(object.optString("trueName"));
                         bean.setTime(object.optString("createTimeStr"));
                         bean.setContent(object.optString("content"));

@@ -213,6 +213,7 @@ public class NeighborDetailPresenter implements IBasePresenter {
 			public void onResponseSuccess(int code, NeighborCommentCommentBean item) {
 				AppInfo.FLAG_FOURTH_TAB = true;
 				item.setB_snsid(b_snsid);
+				item.setName(name);
 				mView.commentCommentSuccess(item,position);
 			}
 			
