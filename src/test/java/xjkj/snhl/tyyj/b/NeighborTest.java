@@ -74,8 +74,8 @@ public class NeighborTest extends BTest {
         assertEquals(3, last("follows").get("targetId"));
 
         click(detail, R.id.msg_txt);
-        say("真好看");
-        waitForText(detail, "真好看");
+        say("同感同感");
+        waitForText(detail, "同感同感");
         assertEquals(0, last("comments").get("parentId"));
 
         tap(detail, " 回复了 王五：昨天下午");
