@@ -43,6 +43,7 @@ public abstract class AppTest {
         backend.reset();
         RequestManager.removeAllHeader();
         AppInfo.refreshAllTab();
+        AppInfo.J_MESSAGE_LOGIN = false;
         // A click re-enables ButterKnife's clicks by a post that a test ending right after it
         // never runs: turn them back on so one test's last click doesn't disable the next test's.
         try {
@@ -95,6 +96,7 @@ public abstract class AppTest {
     /** Starts the screen that the given one asked for, as Android would. */
     @SuppressWarnings("unchecked")
     protected <A extends Activity> A next(Activity from, Class<A> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
