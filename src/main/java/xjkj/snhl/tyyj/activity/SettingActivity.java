@@ -32,7 +32,7 @@ import xjkj.snhl.tyyj.widget.dialog.CommonDialog;
 import xjkj.snhl.tyyj.widget.glide.GlideCircleTransform;
 
 /**
- * 设置:头像、姓名、电话、我的小区、关于、退出登录
+ * 设置:头像、姓名、电话、我的小区、人脸录入、电梯控制、通知物业、问卷调查、关于、退出登录
  */
 public class SettingActivity extends BaseActivity<SettingPresenter, ISettingView> implements ISettingView, View.OnClickListener {
 
@@ -59,6 +59,10 @@ public class SettingActivity extends BaseActivity<SettingPresenter, ISettingView
         findViewById(R.id.name_layout).setOnClickListener(this);
         findViewById(R.id.phone_layout).setOnClickListener(this);
         findViewById(R.id.region_layout).setOnClickListener(this);
+        findViewById(R.id.face_layout).setOnClickListener(this);
+        findViewById(R.id.ladder_control_layout).setOnClickListener(this);
+        findViewById(R.id.notify_layout).setOnClickListener(this);
+        findViewById(R.id.ask_layout).setOnClickListener(this);
         findViewById(R.id.about_layout).setOnClickListener(this);
         findViewById(R.id.logout_txt).setOnClickListener(this);
     }
@@ -98,6 +102,14 @@ public class SettingActivity extends BaseActivity<SettingPresenter, ISettingView
             startActivity(new Intent(this, SetPhoneActivity.class));
         } else if (id == R.id.region_layout) {
             startActivity(new Intent(this, RegionListActivity.class));
+        } else if (id == R.id.face_layout) {
+            startActivity(new Intent(this, FaceActivity.class));
+        } else if (id == R.id.ladder_control_layout) {
+            startActivity(new Intent(this, LadderControlActivity.class));
+        } else if (id == R.id.notify_layout) {
+            startActivity(new Intent(this, NotifyPropertyActivity.class));
+        } else if (id == R.id.ask_layout) {
+            startActivity(new Intent(this, AskActivity.class));
         } else if (id == R.id.about_layout) {
             startActivity(new Intent(this, AboutActivity.class));
         } else if (id == R.id.logout_txt) {

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.resources.R;
 import xjkj.snhl.tyyj.activity.AskActivity;
+import xjkj.snhl.tyyj.activity.SettingActivity;
 import xjkj.snhl.tyyj.activity.AskBarChartActivity;
 import xjkj.snhl.tyyj.activity.QuestionActivity;
 import xjkj.snhl.tyyj.activity.QuestionDetailActivity;
@@ -40,7 +41,9 @@ public class QuestionTest extends BTest {
     @Test
     public void askAndCharts() {
         login("13800000001");
-        AskActivity ask = start(AskActivity.class, null);
+        SettingActivity settings = start(SettingActivity.class, null);
+        settings.findViewById(R.id.ask_layout).performClick();
+        AskActivity ask = next(settings, AskActivity.class);
         waitForText(ask, "2.   您希望增加哪些服务？");
         click(option(ask, 1, 1));
         click(ask, R.id.submit_txt);

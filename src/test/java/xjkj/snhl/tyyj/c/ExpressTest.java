@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import app.resources.R;
 import xjkj.snhl.tyyj.activity.ExpressDetailActivity;
+import xjkj.snhl.tyyj.activity.SettingActivity;
 import xjkj.snhl.tyyj.activity.ExpressListActivity;
 import xjkj.snhl.tyyj.activity.NotifyPropertyActivity;
 
@@ -40,7 +41,9 @@ public class ExpressTest extends CTest {
     @Test
     public void notifiesThePropertyOfficeOverWeChat() {
         login("13800000001");
-        NotifyPropertyActivity notify = start(NotifyPropertyActivity.class, null);
+        SettingActivity settings = start(SettingActivity.class, null);
+        settings.findViewById(R.id.notify_layout).performClick();
+        NotifyPropertyActivity notify = next(settings, NotifyPropertyActivity.class);
         click(notify, R.id.notify_property_tv);
         assertEquals("请安装微信或升级至最新版本", toast());
     }

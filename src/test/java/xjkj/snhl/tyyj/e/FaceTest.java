@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.resources.R;
 import xjkj.snhl.tyyj.activity.FaceActivity;
+import xjkj.snhl.tyyj.activity.SettingActivity;
 
 /** Face registration (E11): a photo and ID for me (with my phone) and for family (with a name). */
 public class FaceTest extends ETest {
@@ -86,7 +87,9 @@ public class FaceTest extends ETest {
 
     @Test
     public void iRegisterMyFaceThenMyFamilysAndSeeMineLocked() throws IOException {
-        FaceActivity screen = start(FaceActivity.class, null);
+        SettingActivity settings = start(SettingActivity.class, null);
+        settings.findViewById(R.id.face_layout).performClick();
+        FaceActivity screen = next(settings, FaceActivity.class);
         View mine = page(screen, 0);
         photo(screen, mine, R.id.shot_layout);
         type(mine, R.id.et_number, ID);

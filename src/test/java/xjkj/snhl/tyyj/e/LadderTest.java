@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.resources.R;
 import com.ble.ble.BleService;
 import xjkj.snhl.tyyj.activity.LadderControlActivity;
+import xjkj.snhl.tyyj.activity.SettingActivity;
 import xjkj.snhl.tyyj.activity.LadderKeyApplyActivity;
 import xjkj.snhl.tyyj.activity.LadderListActivity;
 import xjkj.snhl.tyyj.activity.SetLadderNameActivity;
@@ -110,7 +111,9 @@ public class LadderTest extends ETest {
 
     @Test
     public void theControllerOpensAndSetsItsTimeWithTheKeyItGives() {
-        LadderControlActivity screen = start(LadderControlActivity.class, null);
+        SettingActivity settings = start(SettingActivity.class, null);
+        settings.findViewById(R.id.ladder_control_layout).performClick();
+        LadderControlActivity screen = next(settings, LadderControlActivity.class);
         BluetoothAdapter.LeScanCallback scan = shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback();
         waitFor(() -> {
             scan.onLeScan(lift.device, -50, new byte[0]);
