@@ -32,7 +32,8 @@ public class RequestManager {
                     new Handler(Looper.getMainLooper()).post(command);
                 }
             };
-            sQueue = new RequestQueue(new NoCache(), new UrlNetwork(), 4, new ExecutorDelivery(mainThread));
+            // One network thread: replies come back in the order the requests were made.
+            sQueue = new RequestQueue(new NoCache(), new UrlNetwork(), 1, new ExecutorDelivery(mainThread));
             sQueue.start();
         }
         return sQueue;
