@@ -197,8 +197,6 @@ public class SettingActivity extends BaseActivity<SettingPresenter, ISettingView
             intent.putExtra(CutHeadImageActivity.CHOICE_ICON_URI_KEY, data.getData().toString());
             intent.putExtra(CutHeadImageActivity.TYPE_KEY, CutHeadImageActivity.TYPE_GALLERY);
             startActivityForResult(intent, REQUEST_CODE_CUT);
-        } else if (requestCode == REQUEST_CODE_CUT) {
-            AppInfo.FLAG_FIFTH_TAB = true;
         }
     }
 
