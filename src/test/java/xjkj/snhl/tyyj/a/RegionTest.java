@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import app.resources.R;
-import xjkj.nordania.pulltorefresh.PullToRefreshListView;
 import xjkj.snhl.tyyj.AppTest;
 import xjkj.snhl.tyyj.activity.AreaActivity;
 import xjkj.snhl.tyyj.activity.CityActivity;
@@ -36,19 +35,8 @@ public class RegionTest extends AppTest {
 
     /** Waits for the list to show the text, then taps that row's R.id.layout. */
     static void tapRow(Activity screen, String text) {
-        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list_view)).getRefreshableView();
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                android.view.View row = list.getAdapter().getView(i, null, list);
-                if (texts(row).contains(text)) {
-                    row.findViewById(R.id.layout).performClick();
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no row " + text);
+        AddressTest.row(screen, text).findViewById(R.id.layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the screen the given one started for a result. */
