@@ -19,16 +19,13 @@ import android.widget.TextView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resources.R;
-import butterknife.internal.DebouncingOnClickListener;
 import xjkj.snhl.tyyj.AppTest;
 
 /**
@@ -37,14 +34,6 @@ import xjkj.snhl.tyyj.AppTest;
  */
 @Config(qualifiers = "h2400dp")
 public abstract class BTest extends AppTest {
-
-    /** ButterKnife's click debouncing is one static flag: a click left pending by an earlier test re-enabled. */
-    @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Clicks, then runs the main looper so that the next click is taken. */
     static void click(View v) {

@@ -10,20 +10,11 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.Before;
 
 import xjkj.snhl.tyyj.AppTest;
 
 /** Helpers of the area D tests: find and tap what the screen shows. */
 public abstract class DTest extends AppTest {
-
-    /** ButterKnife ignores clicks until a post from the last click runs; an earlier test may have dropped it. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
 
     /** Taps the view with the id that holds the text shown (a list row, a button). */
     static void tap(View root, String text, int id) {
