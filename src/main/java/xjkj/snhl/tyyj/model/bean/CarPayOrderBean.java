@@ -1,6 +1,6 @@
 package xjkj.snhl.tyyj.model.bean;
 
-public class CarPayOrderBean {
+public class CarPayOrderBean extends WxBean {
 
     private String carNo;
     private String startTime;
@@ -9,13 +9,6 @@ public class CarPayOrderBean {
     private String orderInfo;
     private String orderNo;
     private int fee;
-    private String appId;
-    private String partnerId;
-    private String prepayId;
-    private String packageValue;
-    private String nonceStr;
-    private String timeStamp;
-    private String sign;
 
     public String getCarNo() {
         return carNo;
@@ -73,59 +66,4 @@ public class CarPayOrderBean {
         this.fee = fee;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
-
-    public String getPartnerId() {
-        return partnerId;
-    }
-
-    public void setPartnerId(String partnerId) {
-        this.partnerId = partnerId;
-    }
-
-    public String getPrepayId() {
-        return prepayId;
-    }
-
-    public void setPrepayId(String prepayId) {
-        this.prepayId = prepayId;
-    }
-
-    public String getPackageValue() {
-        return packageValue;
-    }
-
-    public void setPackageValue(String packageValue) {
-        this.packageValue = packageValue;
-    }
-
-    public String getNonceStr() {
-        return nonceStr;
-    }
-
-    public void setNonceStr(String nonceStr) {
-        this.nonceStr = nonceStr;
-    }
-
-    public String getTimeStamp() {
-        return timeStamp;
-    }
-
-    public void setTimeStamp(String timeStamp) {
-        this.timeStamp = timeStamp;
-    }
-
-    public String getSign() {
-        return sign;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
 }
