@@ -303,7 +303,7 @@ class AreaA {
                     ? new ArrayList<>() : announces(b, r, "announcementId"));
             return reply;
         });
-        b.on("/community/out/order/getPreOrderPage", r -> ok("data", m("content", "http://127.0.0.1:9080/pic/housekeeping.html?city=" + r.s("city"))));
+        b.on("/community/out/order/getPreOrderPage", r -> ok("data", m("content", Backend.PIC + "housekeeping.html?city=" + r.s("city"))));
         b.on("/community/out/user/login", r -> {
             Map<String, Object> u = r.user();
             if (num(u.get("uncleUserId")) == 0) u.put("uncleUserId", b.id());

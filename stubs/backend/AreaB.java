@@ -219,7 +219,7 @@ class AreaB {
                     "endTime", f.format(new Date(Long.parseLong(r.need("enddate")) * 1000)), "limitNum", r.i("number"),
                     "content", r.need("content"), "actMode", r.s("remark"), "initiator", AreaA.name(u), "initiatorId", u.get("userId"),
                     "price", Double.parseDouble(r.s("price").isEmpty() ? "0" : r.s("price")), "typeid", 1, "refuse", "",
-                    "shareUrl", "http://127.0.0.1:9080/pic/activity" + id + ".html", "villageId", u.get("villageId")));
+                    "shareUrl", Backend.PIC + "activity" + id + ".html", "villageId", u.get("villageId")));
             return ok();
         });
         b.on("/aibilin/activity/myReleaseOrPartake", r -> {

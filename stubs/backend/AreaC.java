@@ -42,6 +42,9 @@ class AreaC {
     }
 
     /** The "pay" object of the cleaning service: an Alipay body for pay_type 1, WeChat fields otherwise. */
+    /** What a cleaning booking costs at ordering, as getPrice tells the app. */
+    static final double PRICE = 35.0;
+
     static Map<String, Object> cleanPay(String sn, int payType, Object amount) {
         if (payType == 1) return m("body", Backend.alipay(sn, amount, "日常保洁"));
         Map<String, Object> w = Backend.wechat(sn);
@@ -117,7 +120,7 @@ class AreaC {
             return ok();
         });
         b.on("/service/out/order/getExceptTime", r -> ok("data", m("except_time", 4)));
-        b.on("/service/out/order/getPrice", r -> ok("data", m("serprice", 35.0)));
+        b.on("/service/out/order/getPrice", r -> ok("data", m("serprice", PRICE)));
         b.on("/service/out/order/booking", r -> {
             Map<String, Object> a = mine(b, r, "cleanAddresses", "addressid", "addressid");
             int tempid = b.id();
@@ -131,10 +134,10 @@ class AreaC {
             int hours = num(t.get("expect_time"));
             b.table("cleanOrders").add(m("orderid", id, "userId", t.get("userId"), "ordernum", b.sn(), "state", 0, "addtime", Backend.now(),
                     "address", t.get("address"), "phone", t.get("phone"), "timetitle", t.get("timetitle"), "expect_time", t.get("expect_time"),
-                    "actualtime", "", "deposit", 20, "estimate_price", String.valueOf(35 * Math.max(1, hours))));
+                    "actualtime", "", "deposit", PRICE, "estimate_price", String.valueOf(35 * Math.max(1, hours))));
             b.table("payOrders").add(m("orderSn", String.valueOf(id), "kind", "cleanDeposit", "refId", id, "userId", t.get("userId"),
-                    "amount", 20, "payType", r.i("pay_type"), "paid", false));
-            return ok("data", m("orderid", String.valueOf(id), "pay", cleanPay(String.valueOf(id), r.i("pay_type"), 20)));
+                    "amount", PRICE, "payType", r.i("pay_type"), "paid", false));
+            return ok("data", m("orderid", String.valueOf(id), "pay", cleanPay(String.valueOf(id), r.i("pay_type"), PRICE)));
         });
         b.on("/service/out/order/orderList", r -> {
             List<Map<String, Object>> all = new ArrayList<>();

@@ -63,15 +63,15 @@ class AreaD {
         Map<String, Object> t = b.must("groupBuys", "tuanId", r.need("tuanId"));
         if (!b.where("groupJoins", "tuanId", t.get("tuanId"), "userId", u.get("userId")).isEmpty()) throw new Fail(6, "您已参加过该团购");
         String sn = b.sn();
-        String share = "http://127.0.0.1:9080/pic/tuan" + sn + ".html";
+        String share = Backend.PIC + "tuan" + sn + ".html";
         b.table("groupJoins").add(m("tuanSn", sn, "tuanId", t.get("tuanId"), "userId", u.get("userId"), "avatar", u.get("avatar"),
                 "nickName", AreaA.name(u), "datelineStr", Backend.now(), "mobile", r.need("mobile"), "userName", r.need("userName"),
                 "address", r.need("address"), "pay_url", share, "delivery", "", "deliveryNum", "", "paid", false));
         b.table("payOrders").add(m("orderSn", sn, "kind", "groupBuy", "refId", t.get("tuanId"), "userId", u.get("userId"),
-                "amount", t.get("productPrice"), "payType", r.i("payType"), "paid", false));
+                "amount", t.get("marketPrice"), "payType", r.i("payType"), "paid", false));
         if (r.path.endsWith("wexin")) return ok("WechatBean", Backend.wechat(sn), "shareUrl", share);
         if (r.path.endsWith("jilu")) return ok("balance", 0, "orderSn", sn, "pay_url", share);
-        return ok("orderSn", sn, "order", Backend.alipay(sn, t.get("productPrice"), "团购"), "shareUrl", share);
+        return ok("orderSn", sn, "order", Backend.alipay(sn, t.get("marketPrice"), "团购"), "shareUrl", share);
     }
 
     static void register(Backend b) {

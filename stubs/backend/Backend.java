@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's REST backend (203.0.113.10:9080 and .1:9080, the face service
  * 203.0.113.20:1004, 203.0.113.11:8080 and 203.0.113.20:8080), which can't be had here.
- * A small working server on 127.0.0.1 (ports 9080, 1004, 8080; every port answers every path)
- * over in-memory tables seeded from stubs/backend/seed.json (read relative to the working directory).
+ * A small working server on backend.host (127.0.0.1 by default; ports 9080, 1004, 8080; every port answers every path)
+ * over in-memory tables seeded from stubs/backend/seed.json (read relative to the working directory; its links are
+ * rewritten to backend.host, as are the links the handlers make).
  *
  * API: Backend.start() starts the servers once per JVM (daemon threads) and returns the singleton;
  * Backend.get() returns it; reset() reloads the seed state. State for tests:
@@ -27,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -46,7 +48,9 @@ import java.util.concurrent.Executors;
 public class Backend {
     public static final String SEED = "stubs/backend/seed.json";
     static final int[] PORTS = {9080, 1004, 8080};
-    static final String PIC = "http://127.0.0.1:9080/pic/";
+    /** The address the servers listen on, and that every link they hand out names. */
+    static final String HOST = System.getProperty("backend.host", "127.0.0.1");
+    public static final String PIC = "http://" + HOST + ":9080/pic/";
     private static Backend instance;
     private static List<HttpServer> ownServers;
 
@@ -87,7 +91,7 @@ public class Backend {
         Thread t = new Thread(() -> {
             for (int port : PORTS) {
                 try {
-                    HttpServer s = HttpServer.create(new InetSocketAddress(System.getProperty("backend.host", "127.0.0.1"), port), 50);
+                    HttpServer s = HttpServer.create(new InetSocketAddress(HOST, port), 50);
                     s.createContext("/", b::serve);
                     s.setExecutor(Executors.newCachedThreadPool(r -> {
                         Thread d = new Thread(r, "backend-" + port);
@@ -118,7 +122,7 @@ public class Backend {
     public static Backend get() { return instance; }
 
     public synchronized void reset() {
-        try (Reader in = Files.newBufferedReader(Paths.get(SEED), StandardCharsets.UTF_8)) {
+        try (Reader in = new StringReader(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8).replace("127.0.0.1", HOST))) {
             @SuppressWarnings("unchecked")
             Map<String, Object> seed = (Map<String, Object>) plain(new JsonParser().parse(in));
             tables = new LinkedHashMap<>();
@@ -429,5 +433,5 @@ public class Backend {
 
     /** A 1x1 grey PNG served for pictures that were never uploaded (the seed's picture URLs). */
     static final byte[] DOT = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mN8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mOYOXPmfwAGZQLLYH/n1AAAAABJRU5ErkJggg==");
 }

@@ -32,17 +32,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final T mRefreshableView;
     private final FrameLayout mWrapper;
     private final TextView mLabel;
+    private final int mTouchSlop;
     private final int mPullDistance;
     private Mode mMode = Mode.PULL_FROM_START;
     private OnRefreshListener2<T> mListener;
     private boolean mRefreshing;
     private float mDownY;
+    private float mDy;
     private int mPull;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        mPullDistance = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        mPullDistance = mTouchSlop * 4;
         mLabel = new TextView(context);
         mLabel.setText("正在加载...");
         mLabel.setGravity(Gravity.CENTER);
@@ -118,7 +121,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean pulling = track(event);
-        if (event.getAction() == MotionEvent.ACTION_UP && pulling) {
+        if (event.getAction() == MotionEvent.ACTION_UP && pulling && mPull * mDy > mPullDistance) {
             startRefresh(mPull > 0);
         }
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -127,7 +130,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mMode != Mode.DISABLED && !mRefreshing;
     }
 
-    /** Follows a drag and tells whether it has become a pull that may refresh. */
+    /**
+     * Follows a drag and tells whether it has become a pull: past one touch slop, where the list
+     * would start to scroll, so that the pull is taken first. Letting go refreshes once the pull
+     * is past four slops.
+     */
     private boolean track(MotionEvent event) {
         if (mMode == Mode.DISABLED || mRefreshing) {
             return false;
@@ -136,10 +143,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             mDownY = event.getY();
             mPull = 0;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            float dy = event.getY() - mDownY;
-            if (dy > mPullDistance && isReadyForPullStart()) {
+            mDy = event.getY() - mDownY;
+            if (mPull == 0 && mDy > mTouchSlop && isReadyForPullStart()) {
                 mPull = 1;
-            } else if (dy < -mPullDistance && mMode == Mode.BOTH && isReadyForPullEnd()) {
+            } else if (mPull == 0 && mDy < -mTouchSlop && mMode == Mode.BOTH && isReadyForPullEnd()) {
                 mPull = -1;
             }
         }

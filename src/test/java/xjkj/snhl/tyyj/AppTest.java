@@ -7,14 +7,18 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -87,6 +91,11 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until Glide has put the picture it loaded, not its placeholder, in the view. */
+    protected void waitForPicture(ImageView view) {
+        waitFor(() -> view.getDrawable() instanceof TransitionDrawable || view.getDrawable() instanceof GlideDrawable);
+    }
+
     /** Runs the main looper until the screen shows the text. */
     protected void waitForText(Activity activity, String text) {
         waitFor(() -> texts(activity.getWindow().getDecorView()).contains(text));
@@ -130,6 +139,18 @@ public abstract class AppTest {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Drags a finger dy pixels down the view's middle (up when negative) in eight moves, and lets go. */
+    protected static void drag(View view, int dy) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f - dy / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 8f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A system content provider a test plays; it answers only what the test overrides. */

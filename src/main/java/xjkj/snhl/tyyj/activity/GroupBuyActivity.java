@@ -101,8 +101,8 @@ public class GroupBuyActivity extends BaseActivity<GroupBuyPresenter, IGroupBuyV
             Glide.with(GroupBuyActivity.this).load(bean.getThumb()).into((ImageView) convertView.findViewById(R.id.goods_img));
             ((TextView) convertView.findViewById(R.id.goods_title_txt)).setText(bean.getTitle());
             ((TextView) convertView.findViewById(R.id.desc_txt)).setText(bean.getDescription());
-            ((TextView) convertView.findViewById(R.id.price_txt)).setText("团购价" + StringUtil.formatMoney(bean.getProductPrice())
-                    + "  原价" + StringUtil.formatMoney(bean.getMarketPrice()));
+            ((TextView) convertView.findViewById(R.id.price_txt)).setText("团购价" + StringUtil.formatMoney(bean.getMarketPrice())
+                    + "  原价" + StringUtil.formatMoney(bean.getProductPrice()));
             ((TextView) convertView.findViewById(R.id.num_txt)).setText(bean.getNum() + "人成团  截止" + bean.getEndTimeStr());
             return convertView;
         }

@@ -3,6 +3,7 @@ package xjkj.snhl.tyyj.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -70,9 +71,10 @@ public class GroupBuyDetailFirstActivity extends BaseActivity<GroupBuyDetailFirs
         GroupBuyListBean item = bean.getBean();
         mTitleTxt.setText(item.getTitle());
         mDescTxt.setText(item.getDescription());
-        mPriceTxt.setText("团购价" + StringUtil.formatMoney(item.getProductPrice()) + "  原价" + StringUtil.formatMoney(item.getMarketPrice()));
+        mPriceTxt.setText("团购价" + StringUtil.formatMoney(item.getMarketPrice()) + "  原价" + StringUtil.formatMoney(item.getProductPrice()));
         mNumTxt.setText(item.getNum() + "人成团，已有" + item.getPayNum() + "人参团");
         mTimeTxt.setText("截止时间：" + item.getEndTimeStr());
+        mJoinTxt.setVisibility(View.VISIBLE);
     }
 
     @Override

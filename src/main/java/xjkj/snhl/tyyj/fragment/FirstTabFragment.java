@@ -187,6 +187,10 @@ public class FirstTabFragment extends BaseFragment<FirstTabPresenter, IFirstTabV
     public void region() {
         if (!AppInfo.isLogin(getActivity())) {
             skipToLogin();
+        } else if (!AppInfo.hasVillage(getActivity())) {
+            Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
+            intent.putExtra("key_type", 0);
+            startActivity(intent);
         } else {
             start(RegionListActivity.class);
         }

@@ -195,6 +195,7 @@ public class SecondTabFragment extends BaseFragment<SecondTabPresenter, ISecondT
                     intent.putExtra("title", "社区新闻");
                     intent.putExtra("URL", bean.getUrl());
                     intent.putExtra("webTitle", bean.getTitle());
+                    intent.putExtra(BaseWebActivity.FLAG_SHOW_SHARE_BUTTON, "true");
                     startActivity(intent);
                 }
             });

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resources.R;
+import backend.Backend;
 import xjkj.snhl.tyyj.AppTest;
 import xjkj.snhl.tyyj.activity.AboutActivity;
 import xjkj.snhl.tyyj.activity.AddressListActivity;
@@ -136,17 +137,18 @@ public class AccountTest extends AppTest {
     @Test
     public void changeAvatar() {
         SettingActivity setting = setting();
+        waitForPicture(setting.findViewById(R.id.head_img));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(setting, R.id.head_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.galley_layout).performClick();
         Intent gallery = shadowOf(setting).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadowOf(setting).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("http://127.0.0.1:9080/pic/avatar1.png")));
+        shadowOf(setting).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse(Backend.PIC + "avatar1.png")));
         CutHeadImageActivity cut = next(setting, CutHeadImageActivity.class);
         click(cut, R.id.cut_icon_ok_txt);
         waitFor(cut::isFinishing);
         String avatar = (String) backend.user("13800000001").get("avatar");
-        assertNotEquals("http://127.0.0.1:9080/pic/avatar1.png", avatar);
+        assertNotEquals(Backend.PIC + "avatar1.png", avatar);
         assertEquals(avatar, AppInfo.getUserBean(cut).getAvatar());
     }
 
@@ -160,6 +162,7 @@ public class AccountTest extends AppTest {
         ok();
         Intent call = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-000-0000", call.getDataString());
         click(about, R.id.update_layout);
         waitFor(() -> "已经是最新版本啦！".equals(ShadowToast.getTextOfLatestToast()));
         backend.table("version").get(0).put("versionCode", 2);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resources.R;
+import backend.Backend;
 import xjkj.snhl.tyyj.AppTest;
 import xjkj.snhl.tyyj.activity.LoginActivity;
 import xjkj.snhl.tyyj.activity.ThirdLoginActivity;
@@ -60,7 +61,7 @@ public class LoginTest extends AppTest {
         WechatUserBean bean = new WechatUserBean();
         bean.setOpenid("wx-open-1");
         bean.setNickname("微信用户");
-        bean.setHeadimgurl("http://127.0.0.1:9080/pic/wx.png");
+        bean.setHeadimgurl(Backend.PIC + "wx.png");
         bean.setCity("深圳");
         login.sendBroadcast(new Intent("xjkj.snhl.tyyj").putExtra("wechat_bean", bean));
         waitFor(login::isFinishing);

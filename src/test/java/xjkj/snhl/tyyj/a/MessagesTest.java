@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.resources.R;
+import backend.Backend;
 import xjkj.snhl.tyyj.AppTest;
 import xjkj.snhl.tyyj.activity.AgreeListActivity;
 import xjkj.snhl.tyyj.activity.NewsDetailListActivity;
@@ -53,7 +54,7 @@ public class MessagesTest extends AppTest {
         row(root, R.id.list_view_notice, "电梯年检");
         row(root, R.id.list_view_notice, "停水通知").findViewById(R.id.layout).performClick();
         Intent web = started(host, BaseWebActivity.class);
-        assertEquals("http://127.0.0.1:9080/pic/announce1.html", web.getStringExtra("URL"));
+        assertEquals(Backend.PIC + "announce1.html", web.getStringExtra("URL"));
         assertEquals("停水通知", web.getStringExtra("webTitle"));
     }
 

@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +39,7 @@ public class NeighboursTest extends AppTest {
         View root = host.getWindow().getDecorView();
         // Follow feed, my village only: the followed neighbour's post there.
         row(root, R.id.list_view_notice, "小区的银杏叶黄了，真好看！");
+        assertEquals("我的小区", ((TextView) host.findViewById(R.id.region_tv)).getText().toString());
         host.findViewById(R.id.region_tv).performClick();
         idle();
         RegionTest.pick("全部小区");

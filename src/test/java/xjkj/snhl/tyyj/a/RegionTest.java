@@ -30,7 +30,7 @@ import xjkj.snhl.tyyj.activity.RegionActivity;
 import xjkj.snhl.tyyj.activity.RegionListActivity;
 import xjkj.snhl.tyyj.base.AppInfo;
 
-/** Complete the profile through the region chain and the phone check (A10); my villages (A11). */
+/** Complete the profile from Home's region tap through the region chain and the phone check (A10); my villages (A11). */
 public class RegionTest extends AppTest {
 
     /** Waits for the list to show the text, then taps that row's R.id.layout. */
@@ -72,8 +72,10 @@ public class RegionTest extends AppTest {
     @Test
     public void completeProfile() {
         login("13800000002");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PerfectUserInfoActivity.class);
-        PerfectUserInfoActivity screen = start(PerfectUserInfoActivity.class, intent.putExtra("key_type", 0));
+        xjkj.snhl.tyyj.activity.MainActivity main = AccountTest.main(R.id.tab_first_txt);
+        click(main, R.id.region_txt);
+        PerfectUserInfoActivity screen = next(main, PerfectUserInfoActivity.class);
+        assertEquals(0, screen.getIntent().getIntExtra("key_type", -1));
         click(screen, R.id.building_layout);
         assertEquals("请先选择小区", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.name_edit, "赵六");

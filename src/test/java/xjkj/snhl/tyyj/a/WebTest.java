@@ -5,18 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static xjkj.snhl.tyyj.a.AccountTest.click;
 
-import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import app.resources.R;
+import backend.Backend;
+import xjkj.nordania.pulltorefresh.PullToRefreshListView;
 import xjkj.snhl.tyyj.AppTest;
 import xjkj.snhl.tyyj.activity.LoginActivity;
 import xjkj.snhl.tyyj.activity.MainActivity;
@@ -24,7 +30,7 @@ import xjkj.snhl.tyyj.web.BaseWebActivity;
 import xjkj.snhl.tyyj.web.X5Web2Actvity;
 import xjkj.snhl.tyyj.web.X5WebActvity;
 
-/** Web pages: Mine's H5 services, the user notice, sharing a page (A20). */
+/** Community news: pull to refresh, pages (A4); web pages: Mine's H5 services, the user notice, sharing a news page (A20). */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WebTest extends AppTest {
 
@@ -50,11 +56,35 @@ public class WebTest extends AppTest {
     }
 
     @Test
+    public void newsPullsAndPages() {
+        List<Map<String, Object>> news = backend.table("communityNews");
+        for (int i = 3; i <= 6; i++) {
+            Map<String, Object> more = new HashMap<>(news.get(1));
+            more.put("id", i);
+            more.put("title", "新闻" + i);
+            news.add(more);
+        }
+        MainActivity main = AccountTest.main(R.id.tab_second_txt);
+        PullToRefreshListView pull = main.findViewById(R.id.list_view);
+        ListView list = pull.getRefreshableView();
+        AddressTest.row(pull, R.id.list_view, "新闻5");
+        assertEquals(1 + 5, list.getCount());
+        news.get(0).put("title", "社区义诊改期");
+        drag(pull, 160);
+        AddressTest.row(pull, R.id.list_view, "社区义诊改期");
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(pull, -160);
+        AddressTest.row(pull, R.id.list_view, "新闻6");
+    }
+
+    @Test
     public void share() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebActivity.class)
-                .putExtra("title", "通知公告").putExtra("URL", "http://127.0.0.1:9080/pic/announce1.html")
-                .putExtra("shareButton", "true");
-        BaseWebActivity page = Robolectric.buildActivity(BaseWebActivity.class, intent).setup().get();
+        MainActivity main = AccountTest.main(R.id.tab_second_txt);
+        AddressTest.row(main.getWindow().getDecorView(), R.id.list_view, "垃圾分类新规").findViewById(R.id.news_layout).performClick();
+        BaseWebActivity page = next(main, BaseWebActivity.class);
+        assertEquals(Backend.PIC + "news2.html", loaded(page));
+        assertTrue(texts(page.findViewById(R.id.bar_set_txt)).contains("分享"));
         click(page, R.id.bar_set_txt);
         ShadowDialog.getLatestDialog().findViewById(R.id.friend_layout).performClick();
         assertEquals("请安装微信或升级至最新版本", ShadowToast.getTextOfLatestToast());

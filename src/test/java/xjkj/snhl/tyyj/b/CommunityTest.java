@@ -76,6 +76,7 @@ public class CommunityTest extends BTest {
         CommunityDetailActivity paid = detail("周末烘焙课");
         click(paid, R.id.submit_txt);
         pick(0);
+        assertEquals("微信支付\n支付宝支付\n", texts(dialogView()).replace("选择支付方式\n", ""));
         click(dialogView().findViewById(R.id.alipay_layout));
         waitFor(() -> !backend.table("payOrders").isEmpty());
         Map<String, Object> order = backend.table("payOrders").get(0);

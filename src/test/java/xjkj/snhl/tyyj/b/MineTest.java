@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import app.resources.R;
+import backend.Backend;
 import xjkj.snhl.tyyj.activity.AfficheListActivity;
 import xjkj.snhl.tyyj.activity.MyFollowListActivity;
 import xjkj.snhl.tyyj.activity.NoticeListActivity;
@@ -63,7 +64,7 @@ public class MineTest extends BTest {
         tap(notices, "停水通知");
         Intent web = shadowOf(notices).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:9080/pic/announce1.html", web.getStringExtra("URL"));
+        assertEquals(Backend.PIC + "announce1.html", web.getStringExtra("URL"));
         waitFor(() -> ((List<?>) backend.table("announces").get(0).get("readBy")).contains(1));
     }
 
@@ -73,7 +74,7 @@ public class MineTest extends BTest {
         for (String title : new String[] {"停水通知", "电梯年检"}) {
             NoticeListBean bean = new NoticeListBean();
             bean.setTitle(title);
-            bean.setUrl("http://127.0.0.1:9080/pic/" + title + ".html");
+            bean.setUrl(Backend.PIC + title + ".html");
             home.add(bean);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfficheListActivity.class);
@@ -82,7 +83,7 @@ public class MineTest extends BTest {
         assertTrue(texts(list.getWindow().getDecorView()).contains("停水通知\n电梯年检"));
         tap(list, "电梯年检");
         Intent web = shadowOf(list).getNextStartedActivity();
-        assertEquals("http://127.0.0.1:9080/pic/电梯年检.html", web.getStringExtra("URL"));
+        assertEquals(Backend.PIC + "电梯年检.html", web.getStringExtra("URL"));
         assertEquals("电梯年检", web.getStringExtra("webTitle"));
     }
 }

@@ -93,12 +93,14 @@ public class CleaningTest extends CTest {
         assertTrue(String.valueOf(last("cleanBookings").get("address")).endsWith("阳光花园2栋202"));
 
         CleaningPay2Activity pay2 = next(pay1, CleaningPay2Activity.class);
+        waitForText(pay2, "35.0元");
         click(pay2, R.id.wx_pay_img);
         click(pay2, R.id.zfb_pay_img);
         click(pay2, R.id.pay_txt);
         waitFor(() -> backend.table("cleanOrders").size() == 4);
         assertEquals("cleanDeposit", last("payOrders").get("kind"));
         assertEquals(false, last("payOrders").get("paid"));
+        assertEquals(35.0, last("payOrders").get("amount"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package xjkj.snhl.tyyj.d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -56,6 +58,11 @@ public class GroupBuyTest extends DTest {
         GroupBuyDetailFirstActivity detail = next(list, GroupBuyDetailFirstActivity.class);
         waitForText(detail, "5人成团，已有0人参团");
         assertTrue(texts(screen(detail)).contains("截止时间：2030-12-31 23:59"));
+        // no detail, no 立即参团
+        GroupBuyDetailFirstActivity missing = start(GroupBuyDetailFirstActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupBuyDetailFirstActivity.class).putExtra(GroupBuyDetailFirstActivity.KEY_ID, 99));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(missing.findViewById(R.id.join_txt).isShown());
     }
 
     @Test
@@ -63,6 +70,7 @@ public class GroupBuyTest extends DTest {
         GroupBuyDetailSecondActivity pay = join("东北大米 20斤");
         assertEquals("13800000001", ((EditText) pay.findViewById(R.id.phone_edit)).getText().toString());
         assertEquals("阳光花园", ((EditText) pay.findViewById(R.id.area_edit)).getText().toString());
+        waitFor(() -> "79.00\n".equals(texts(pay.findViewById(R.id.price_txt))));
         payWith(pay, R.id.alipay_layout);
         assertEquals("支付宝支付", ((EditText) pay.findViewById(R.id.pay_method_edit)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_layout).performClick();
@@ -73,6 +81,7 @@ public class GroupBuyTest extends DTest {
         Map<String, Object> order = backend.table("payOrders").get(0);
         assertEquals(joins.get(2).get("tuanSn"), order.get("orderSn"));
         assertEquals(false, order.get("paid"));
+        assertEquals(7900, order.get("amount"));
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -110,6 +119,7 @@ public class GroupBuyTest extends DTest {
         waitForText(list, "订单编号：T2026121201");
         assertTrue(texts(screen(list)).contains("订单编号：T2026121501\n"));
         assertTrue(texts(screen(list)).contains("快递：顺丰\n运单号：SF000111"));
+        assertTrue(texts(screen(list)).contains("共1件商品 合计79.00（含配送费0.00）"));
         tap(screen(list), "赣南脐橙 10斤", R.id.layout);
         GroupBuyDetailThirdActivity progress = next(list, GroupBuyDetailThirdActivity.class);
         waitForText(progress, "团长张三");

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resources.R;
+import backend.Backend;
 import xjkj.snhl.tyyj.activity.AddressListActivity;
 import xjkj.snhl.tyyj.activity.IntegralActivity;
 import xjkj.snhl.tyyj.activity.IntegralGoodsActivity;
@@ -37,11 +38,12 @@ public class IntegralTest extends DTest {
         click(mall.findViewById(R.id.rules_layout));
         Intent rules = shadowOf(mall).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), rules.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:9080/pic/points-rule.html", rules.getStringExtra("URL"));
+        assertEquals(Backend.PIC + "points-rule.html", rules.getStringExtra("URL"));
 
         tap(screen(mall), "洗衣液 2kg", R.id.layout);
         IntegralGoodsActivity goods = next(mall, IntegralGoodsActivity.class);
         assertTrue(texts(screen(goods)).contains("300\n2026-01-01 至 2030-12-31"));
+        assertFalse(texts(screen(goods)).contains("兑换流程") || texts(screen(goods)).contains("注意事项"));
         click(goods.findViewById(R.id.submit_txt));
         assertTrue(goods.isFinishing());
         IntegralPayActivity pay = next(goods, IntegralPayActivity.class);
@@ -74,7 +76,7 @@ public class IntegralTest extends DTest {
     public void exchangeRecords() {
         login("13800000001");
         backend.table("pointsOrders").add(Map.of("id", 2, "userId", 1, "orderNo", "J2026121501", "createTime", "2026-12-15 09:00",
-                "goodsImg", "http://127.0.0.1:9080/pic/pgoods2.png", "goodsTitle", "洗衣液 2kg", "goodsIntegral", 300,
+                "goodsImg", Backend.PIC + "pgoods2.png", "goodsTitle", "洗衣液 2kg", "goodsIntegral", 300,
                 "name", "张三", "phone", "13800000001", "address", "阳光花园1栋1单元101"));
         IntegralActivity mall = start(IntegralActivity.class, null);
         click(mall.findViewById(R.id.integer_layout));

@@ -71,7 +71,7 @@ public class FaceTest extends ETest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, answer);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForPicture(page.findViewById(R.id.iv_camera));
     }
 
     @Test
