@@ -82,6 +82,7 @@ public class CommunityTest extends BTest {
         Map<String, Object> order = backend.table("payOrders").get(0);
         assertEquals(Boolean.FALSE, order.get("paid"));
         assertEquals(Boolean.FALSE, enrolls(2).get(0).get("paid"));
+        waitForToast("支付失败");
     }
 
     @Test

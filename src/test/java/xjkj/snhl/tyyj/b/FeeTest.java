@@ -34,5 +34,6 @@ public class FeeTest extends BTest {
         assertEquals(1, order.get("refId"));
         assertEquals(Boolean.FALSE, order.get("paid"));
         assertEquals(0, backend.table("fees").get(0).get("status"));
+        waitForToast("支付失败");
     }
 }

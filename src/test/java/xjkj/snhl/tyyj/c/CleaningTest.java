@@ -101,6 +101,7 @@ public class CleaningTest extends CTest {
         assertEquals("cleanDeposit", last("payOrders").get("kind"));
         assertEquals(false, last("payOrders").get("paid"));
         assertEquals(35.0, last("payOrders").get("amount"));
+        waitFor(() -> "支付失败".equals(toast()));
     }
 
     @Test

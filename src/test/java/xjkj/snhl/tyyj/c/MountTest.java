@@ -87,6 +87,7 @@ public class MountTest extends CTest {
         assertEquals(1, ((java.util.List<?>) applied.get("mapList")).size());
         assertEquals("decorate", last("payOrders").get("kind"));
         assertEquals(false, last("payOrders").get("paid"));
+        waitFor(() -> "支付失败".equals(toast()));
     }
 
     @Test

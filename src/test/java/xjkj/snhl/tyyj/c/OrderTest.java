@@ -70,6 +70,7 @@ public class OrderTest extends CTest {
         waitFor(() -> backend.table("payOrders").size() == 1);
         assertEquals("shop", last("payOrders").get("kind"));
         assertEquals(false, last("payOrders").get("paid"));
+        waitFor(() -> "支付失败".equals(toast()));
 
         OrderDetailActivity other = open(list, "S2026121101");
         click(other, R.id.btn2_txt);

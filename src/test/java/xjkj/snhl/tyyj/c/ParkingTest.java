@@ -108,5 +108,6 @@ public class ParkingTest extends CTest {
         assertEquals("monthCard", last("payOrders").get("kind"));
         assertEquals(90000, last("payOrders").get("amount"));
         assertEquals(false, last("payOrders").get("paid"));
+        waitFor(() -> "支付失败".equals(toast()));
     }
 }
