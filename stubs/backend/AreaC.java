@@ -41,10 +41,10 @@ class AreaC {
         return payType == 2 ? ok("WechatBean", Backend.wechat(sn)) : ok("orderSn", sn, "order", Backend.alipay(sn, amount, subject));
     }
 
-    /** The "pay" object of the cleaning service: an Alipay body for pay_type 1, WeChat fields otherwise. */
     /** What a cleaning booking costs at ordering, as getPrice tells the app. */
     static final double PRICE = 35.0;
 
+    /** The "pay" object of the cleaning service: an Alipay body for pay_type 1, WeChat fields otherwise. */
     static Map<String, Object> cleanPay(String sn, int payType, Object amount) {
         if (payType == 1) return m("body", Backend.alipay(sn, amount, "日常保洁"));
         Map<String, Object> w = Backend.wechat(sn);

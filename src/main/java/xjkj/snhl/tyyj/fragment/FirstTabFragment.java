@@ -169,15 +169,20 @@ public class FirstTabFragment extends BaseFragment<FirstTabPresenter, IFirstTabV
         if (!AppInfo.isLogin(getActivity())) {
             skipToLogin();
         } else if (!AppInfo.hasVillage(getActivity())) {
-            Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-            intent.putExtra("key_type", 0);
-            startActivity(intent);
+            completeProfile();
         } else if (!AppInfo.isValidate(getActivity())) {
             showToast(getString(R.string.not_validate));
         } else {
             return true;
         }
         return false;
+    }
+
+    /** The profile screen in its "complete" mode, where a user with no house binds one. */
+    private void completeProfile() {
+        Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
+        intent.putExtra("key_type", 0);
+        startActivity(intent);
     }
 
     private void start(Class<?> cls) {
@@ -188,9 +193,7 @@ public class FirstTabFragment extends BaseFragment<FirstTabPresenter, IFirstTabV
         if (!AppInfo.isLogin(getActivity())) {
             skipToLogin();
         } else if (!AppInfo.hasVillage(getActivity())) {
-            Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-            intent.putExtra("key_type", 0);
-            startActivity(intent);
+            completeProfile();
         } else {
             start(RegionListActivity.class);
         }
