@@ -258,11 +258,12 @@ public class LeProxy {
                         /**
                          * 延时后再通知已连接
                          */
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         timer.schedule(new TimerTask() {
                             public void run() {
                                 updateBroadcast(address, LeProxy.ACTION_GATT_CONNECTED);
                                 isFindDev = false;
+                                timer.cancel();
                             }
                         }, 250);
                         isFindDev = true;
@@ -515,8 +516,8 @@ public class LeProxy {
                     messageData = BlueCommandEncoder.d(notifyPermission.get(index));
                     break;
                 case 100900:
-                    messageData = BlueCommandEncoder.a(notifyPermission.get(0).getRange(),
-                            notifyPermission.get(0).getSecond());
+                    messageData = BlueCommandEncoder.a(notifyPermission.get(index).getRange(),
+                            notifyPermission.get(index).getSecond());
                     break;
                 case 101000:
                     messageData = BlueCommandEncoder.a();
@@ -916,6 +917,7 @@ public class LeProxy {
                         dataLength = dataLength - (data.length - 16);
                         mBytes = BlueCommandEncoder.a(mBytes, data);
                     } catch (Exception e) {
+                        isTransing = false;
                         e.printStackTrace();
                     }
 
@@ -1002,6 +1004,7 @@ public class LeProxy {
                     //清空之前的数据添加新指令
                     tongBuShuJuData.clear();
                     tongBuShuJuData.add(ricardN);
+                    indexSize = 0;
                     updateBroadcast(address, mCard);
                     //继续读取下一条记录
                     write(address, tongBuShuJuData);
@@ -1009,7 +1012,9 @@ public class LeProxy {
                     updateBroadcast(address, true);
                 }
             }
-            mBuffer.setLength(0);
+            if (!mBuffer.toString().startsWith("D1") || mBuffer.toString().endsWith("D2")) {
+                mBuffer.setLength(0);
+            }
         } else if (tongBuShuJuData.get(indexSize).getType() == 100900) {
             if (mBuffer.toString().equals(SET_EQUIPMENT_SUCCESS)) {
                 mInfo.setType(100901);
@@ -1034,7 +1039,7 @@ public class LeProxy {
                 String cutStr = "";
                 String start = mBuffer.substring(mBuffer.indexOf("D1"));
                 if (start.contains("D2")) {
-                    cutStr = start.substring(0, mBuffer.indexOf("D2")) + "D2";
+                    cutStr = start.substring(0, start.indexOf("D2")) + "D2";
                 } else {
                     mBuffer = null;
                     mBuffer = new StringBuffer();
