@@ -368,9 +368,11 @@ public class MTBeacon123Base extends BLEBase {
 						public void onReciveDatas(BluetoothGattCharacteristic rxd_charact ,byte[] revicedatas) {
 							super.onReciveDatas(rxd_charact, revicedatas);
 							setStatues(ActionStatues.DONE);
-							int sendpower=revicedatas[7]-65;
-							System.out.println("AT+POWE?->"+new String(revicedatas)+", sendpower->"+sendpower);
-							deviceinf.setSendpower(sendpower);
+							if(revicedatas!=null&&revicedatas.length>=8){
+								int sendpower=revicedatas[7]-65;
+								System.out.println("AT+POWE?->"+new String(revicedatas)+", sendpower->"+sendpower);
+								deviceinf.setSendpower(sendpower);
+							}
 						}
 						@Override
 						public void onSuccess() {
@@ -392,8 +394,14 @@ public class MTBeacon123Base extends BLEBase {
 							super.onReciveDatas(rxd_charact, revicedatas);
 							setStatues(ActionStatues.DONE);
 							String str=new String(revicedatas);
-							str=str.substring(7, str.length()-2);
-							deviceinf.setSendhz(Integer.parseInt(str));
+							try{
+								str=str.substring(7, str.length()-2);
+								deviceinf.setSendhz(Integer.parseInt(str));
+							}catch(IndexOutOfBoundsException e){
+								System.out.println("AT+ADVI?->"+str);
+							}catch(NumberFormatException e){
+								System.out.println("AT+ADVI?->"+str);
+							}
 						}
 						@Override
 						public void onSuccess() {
