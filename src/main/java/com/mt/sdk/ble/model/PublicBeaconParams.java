@@ -28,7 +28,6 @@ public class PublicBeaconParams {
 			System.out.println("connectMac == null");
 			isParamsOK = false;
 		} else {
-			isParamsOK = true;
 			this.connectMac = connectMac;
 		}
 	}
@@ -46,7 +45,6 @@ public class PublicBeaconParams {
 					.println("(connectPwd != null) && ((connectPwd.length() != 6) && (connectPwd.length() != 0))");
 			isParamsOK = false;
 		} else {
-			isParamsOK = true;
 			this.connectPwd = connectPwd;
 		}
 	}
@@ -62,7 +60,6 @@ public class PublicBeaconParams {
 			System.out.println("(sendHz < 100) || (sendHz > 1200)");
 			isParamsOK = false;
 		} else {
-			isParamsOK = true;
 			this.sendHz = sendHz;
 		}
 	}
@@ -77,7 +74,6 @@ public class PublicBeaconParams {
 		if ((sendPower < 0) || (sendPower > 3)) {
 			isParamsOK = false;
 		} else {
-			isParamsOK = true;
 			this.sendPower = sendPower;
 		}
 	}
@@ -93,7 +89,6 @@ public class PublicBeaconParams {
 			System.out.println("(newpwd == null)");
 			isParamsOK = false;
 		} else {
-			isParamsOK = true;
 			this.newpwd = newpwd;
 		}
 
@@ -109,7 +104,6 @@ public class PublicBeaconParams {
 		if ((version == null)) {
 			isParamsOK = false;
 		} else {
-			isParamsOK = true;
 			this.version = version;
 		}
 	}
