@@ -147,7 +147,7 @@ public class MTBeacon4Protocol {
 	private TransferprotocolHelp.TransferprotocolHelpCallBack transcallback = new TransferprotocolHelp.TransferprotocolHelpCallBack() {
 		@Override
 		public void onGetcmd(byte[] cmd) {
-			if (!TransferprotocolHelp.checkErro(cmd)) {
+			if (cmd.length == 0 || !TransferprotocolHelp.checkErro(cmd)) {
 				System.out.println("校验错误");
 				return;
 			}
@@ -172,19 +172,21 @@ public class MTBeacon4Protocol {
 	private void analysisReviceCmd(byte[] cmd) {
 		if (mProtocolCallBack != null) {
 			boolean erro_flag = false;
+			int erro_code = 0;
 			if (cmd[0] < 0) {
 				if (cmd.length < 4) {
 					return;
 				}
 				erro_flag = true;
-				cmd[0] = (byte) (cmd[0] & 0x0f);
+				cmd[0] = (byte) (cmd[0] & 0x7f);
 				if (cmd[2] < 0x01 || cmd[2] > ERROMSG.length) {
 					return;
 				}
+				erro_code = cmd[2];
 			}
 			if (cmd[0] == 0x0E) {// 私有iBeacon数据返回
 				if (erro_flag) {
-					mProtocolCallBack.onGetPrivateBeaconParams(null, false, 0);
+					mProtocolCallBack.onGetPrivateBeaconParams(null, false, erro_code);
 				} else {
 					if (cmd.length != 29) {
 						MTBeaconInfModel mPrivateBeaconParams = new MTBeaconInfModel();
@@ -231,13 +233,13 @@ public class MTBeacon4Protocol {
 				}
 			} else if (cmd[0] == 0x0F) {// 设置ibeacon rsp
 				if (erro_flag) {
-					mProtocolCallBack.onSetPrivateBeaconParams(false, 0);
+					mProtocolCallBack.onSetPrivateBeaconParams(false, erro_code);
 				} else {
 					mProtocolCallBack.onSetPrivateBeaconParams(true, 0);
 				}
 			} else if (cmd[0] == 0x09) {// 获取发送频率与发送强度
 				if (erro_flag || cmd.length != 4) {
-					mProtocolCallBack.onGetPublicBeaconParams(null, false, 0);
+					mProtocolCallBack.onGetPublicBeaconParams(null, false, erro_code);
 				} else {
 					MTBeaconInfModel mPublicBeaconParams = new MTBeaconInfModel();
 					mPublicBeaconParams.setSendhz(MTTools.convertUint8(cmd[1]) * 100);
@@ -248,25 +250,25 @@ public class MTBeacon4Protocol {
 				}
 			} else if (cmd[0] == 0x0A) {// 设置发送频率与发送强度
 				if (erro_flag) {
-					mProtocolCallBack.onSetPublicBeaconParams(false, 0);
+					mProtocolCallBack.onSetPublicBeaconParams(false, erro_code);
 				} else {
 					mProtocolCallBack.onSetPublicBeaconParams(true, 0);
 				}
 			} else if (cmd[0] == 0x10) {// 设置专用rsp
 				if (erro_flag) {
-					mProtocolCallBack.onSetDeverlop(false, 0);
+					mProtocolCallBack.onSetDeverlop(false, erro_code);
 				} else {
 					mProtocolCallBack.onSetDeverlop(true, 0);
 				}
 			} else if (cmd[0] == 0x0D) {// 校验密码rsp
 				if (erro_flag) {
-					mProtocolCallBack.onVerifyPwd(false, 0);
+					mProtocolCallBack.onVerifyPwd(false, erro_code);
 				} else {
 					mProtocolCallBack.onVerifyPwd(true, 0);
 				}
 			} else if (cmd[0] == 0x06) {
 				if (erro_flag || cmd.length < 2) {
-					mProtocolCallBack.onGetVersion(null, false, 0);
+					mProtocolCallBack.onGetVersion(null, false, erro_code);
 				} else {
 					byte[] version_byte = new byte[cmd.length - 2];
 					MTTools.arraycopy(cmd, 1, version_byte, 0,
