@@ -166,7 +166,7 @@ public class MTTools {
 	 */
 	public static byte[] subBytes(byte[] datas, int index, int lenght) {
 		byte[] dstDatas = null;
-		if (datas != null && (index + lenght) < datas.length) {
+		if (datas != null && (index + lenght) <= datas.length) {
 			dstDatas = new byte[lenght];
 			System.arraycopy(datas, index, dstDatas, 0, dstDatas.length);
 		}
