@@ -23,7 +23,7 @@ public class BleDoorCtrlService {
 
     private String devMac = "";
     private String devPin ="13572468";
-    private int bleState = 0;
+    private volatile int bleState = 0;
     //蓝牙连接操作阶段：0 未开始，1 连接开始，2 连接成功，3 登录开始，4 登录成功，
 
     private ConnectThread mConnectThread;
@@ -55,11 +55,16 @@ public class BleDoorCtrlService {
         if(!mMTBLEManager.isEnable()){
             callback.onFailure(2000, "请打开蓝牙");
         }else {
-            rSendPacket.add(_sendPacket);
-            if(bleState == 0){
-                devMac = destMac;
-                devPin = destPin;
-                connBledev();
+            lock.lock();
+            try {
+                rSendPacket.add(_sendPacket);
+                if(bleState == 0 && (mConnectThread == null || !mConnectThread.isAlive())){
+                    devMac = destMac;
+                    devPin = destPin;
+                    connBledev();
+                }
+            } finally {
+                lock.unlock();
             }
         }
     }
@@ -169,11 +174,13 @@ public class BleDoorCtrlService {
                 byte verif = getCalcVerify(data_byte);
                 if(verif == data_byte[data_byte.length - 1]){
                     //校验通过，交给接收线程处理
+                    ReceiveThread prevThread = mReceiveThread;
                     if(mReceiveThread != null){
                         mReceiveThread.cancel();
                         mReceiveThread = null;
                     }
                     mReceiveThread = new ReceiveThread();
+                    mReceiveThread.setPrevThread(prevThread);
                     mReceiveThread.setRevData(data_byte);
                     mReceiveThread.start();
                 }
@@ -234,6 +241,9 @@ public class BleDoorCtrlService {
                         @Override
                         public void onFail(ErroCode erro) {
                             super.onFail(erro);
+                            disconnBledev();
+                            cleanDataQueue();
+                            callback.onFailure(2010, "蓝牙验证失败");
                         }
                     });
                 }
@@ -251,9 +261,14 @@ public class BleDoorCtrlService {
     private class ReceiveThread extends Thread {
 
         private byte[] revData = null;
+        private Thread prevThread = null;
 
         public ReceiveThread() {
 
+        }
+
+        public void setPrevThread(Thread _prevThread) {
+            prevThread = _prevThread;
         }
 
         public void setRevData(byte[] _revData) {
@@ -263,6 +278,10 @@ public class BleDoorCtrlService {
         @Override
         public void run() {
             try {
+                if(prevThread != null){
+                    prevThread.join();
+                    prevThread = null;
+                }
                 if(revData != null && revData.length > 4){
                     int index = revData[2];
                     byte cmd = revData[3];
@@ -273,6 +292,7 @@ public class BleDoorCtrlService {
                         //返回数据
                     }else{
                         lock.lock();
+                        try {
                         for(int i = 0; i < rSendPacket.size(); i++){
                             //寻找对应指令流转态数据
                             if(rSendPacket.get(i).getState() == BleDoorCtrlConst.Can_State_Sended && cmd == (byte)(rSendPacket.get(i).getCommand() ^ 0x80)){
@@ -283,7 +303,9 @@ public class BleDoorCtrlService {
                                 }
                             }
                         }
-                        lock.unlock();
+                        } finally {
+                            lock.unlock();
+                        }
                         revData = null;
                     }
                 }
@@ -315,7 +337,7 @@ public class BleDoorCtrlService {
     //阶段三：数据处理
     private class DatadealThread extends Thread {
 
-        private Boolean isDatadealStop = false;
+        private volatile Boolean isDatadealStop = false;
 
         public DatadealThread() {
             isDatadealStop = false;
@@ -326,6 +348,8 @@ public class BleDoorCtrlService {
             try {
                 while (!isDatadealStop) {
                     Thread.sleep(500);
+                    lock.lock();
+                    try {
                     for(int i = 0; i < rSendPacket.size(); i++){
 
                         if(rSendPacket.get(i).getState() == BleDoorCtrlConst.Can_State_Finish) continue;
@@ -389,8 +413,17 @@ public class BleDoorCtrlService {
                             }
                         }
                     }
+                    } finally {
+                        lock.unlock();
+                    }
                 }
             } catch (Exception e) {
+                Log.e(TAG, "DatadealThread stopped", e);
+                if (!isDatadealStop) {
+                    disconnBledev();
+                    cleanDataQueue();
+                    callback.onFailure(2002, "门锁连接失败");
+                }
             }
         }
 
@@ -419,7 +452,12 @@ public class BleDoorCtrlService {
                 mDatadealThread.cancel();
                 mDatadealThread = null;
             }
-            rSendPacket.removeAll(rSendPacket);
+            lock.lock();
+            try {
+                rSendPacket.removeAll(rSendPacket);
+            } finally {
+                lock.unlock();
+            }
         }catch (Exception e){
             Log.e("==========清空数据队列", "e=" + e);
         }
