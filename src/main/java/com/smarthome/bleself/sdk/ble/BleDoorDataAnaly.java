@@ -53,7 +53,7 @@ public class BleDoorDataAnaly {
 									sRet_Code = 2023;
 								} else if (((byte) (arg0_Unlock & (byte) 0x02)) != 0) {
 									sRet_Code = 1022;
-								} else if (((byte) (arg0_Unlock & (byte) 0x02)) != 0) {
+								} else if (((byte) (arg0_Unlock & (byte) 0x01)) != 0) {
 									sRet_Code = 1021;
 								} else {
 									sRet_Code = 1020;
@@ -73,7 +73,7 @@ public class BleDoorDataAnaly {
 								} else if (((byte) (arg0_Unlock & (byte) 0x02)) != 0) {
 									sRet_Code = 1002;
 									sRet_Msg = "操作失败，请更换电池";
-								} else if (((byte) (arg0_Unlock & (byte) 0x02)) != 0) {
+								} else if (((byte) (arg0_Unlock & (byte) 0x01)) != 0) {
 									sRet_Code = 1001;
 									sRet_Msg = "操作失败，门已反锁";
 								} else {
