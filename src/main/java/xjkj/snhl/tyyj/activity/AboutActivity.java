@@ -11,7 +11,6 @@
 package xjkj.snhl.tyyj.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -220,15 +219,16 @@ public class AboutActivity extends BaseActivity<AboutPresenter, IAboutView> impl
    */
   private void startInstallPermissionSettingActivity() {
     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivityForResult(intent, PERMISSION_INSTALL_PACKAGE);
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only RESULT_OK from the install settings page reopens the download dialog; backing out
-    // leaves the update flow stopped.
-    if (resultCode == Activity.RESULT_OK && requestCode == PERMISSION_INSTALL_PACKAGE) {
+    // Returning from the install settings page reopens the download dialog only if the install
+    // permission is now granted; otherwise the update flow stays stopped.
+    if (requestCode == PERMISSION_INSTALL_PACKAGE
+        && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O
+        && getPackageManager().canRequestPackageInstalls()) {
       downloadApk();
     }
   }
