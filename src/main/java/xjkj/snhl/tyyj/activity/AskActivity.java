@@ -120,7 +120,11 @@ public class AskActivity extends BaseActivity<AskPresenter, IAskView> implements
                         for (String s : bean.getmNowContent()) {
                             if (s.equals(bean.getContent()[finalJ])) {
                                 checkImg.setImageResource(R.mipmap.icon_radio2);
-                                finalS = finalS.replace(("_" + s), "");
+                                finalS = "";
+                                for (String t : bean.getmNowContent()) {
+                                    if (!t.equals("") && !t.equals(s))
+                                        finalS += ("_" + t);
+                                }
                                 bean.setmNowContent(finalS.split("_"));
                                 return;
                             }
