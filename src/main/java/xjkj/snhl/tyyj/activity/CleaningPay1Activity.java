@@ -152,7 +152,7 @@ public class CleaningPay1Activity extends BaseActivity<CleaningPay1Presenter, IC
             showToast("请选择收货地址");
         }else if(StringUtil.isNull(mStartTimeEdit.getText().toString())) {
             showToast("请选择上门时间");
-        }else if(StringUtil.isNull(mEndTimeEdit.getText().toString())) {
+        }else if(mTypeBean==null||StringUtil.isNull(mEndTimeEdit.getText().toString())) {
             showToast("请选择预计时长");
         }else{
             mPresenter.book(mStartTimeEdit.getText().toString(),
