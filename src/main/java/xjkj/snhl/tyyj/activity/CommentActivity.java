@@ -141,6 +141,26 @@ public class CommentActivity extends BaseActivity<CommentPresenter, ICommentView
         // The store header and goods rows below are all built from this bean.
         mBean = (OrderListBean) getIntent().getSerializableExtra(KEY_BEAN);
         initUI();
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("temp_path");
+            int row = savedInstanceState.getInt("temp_row", -1);
+            if (row >= 0 && row < mGoodsLayout.getChildCount()) {
+                GridView grid = (GridView) mGoodsLayout.getChildAt(row).findViewById(R.id.grid_view);
+                mTempAdapter = (PictureAdapter) grid.getAdapter();
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("temp_path", mPath);
+        for (int i = 0; i < mGoodsLayout.getChildCount(); i++) {
+            GridView grid = (GridView) mGoodsLayout.getChildAt(i).findViewById(R.id.grid_view);
+            if (mTempAdapter != null && grid.getAdapter() == mTempAdapter) {
+                outState.putInt("temp_row", i);
+            }
+        }
     }
 
     private void initUI() {
@@ -428,11 +448,14 @@ public class CommentActivity extends BaseActivity<CommentPresenter, ICommentView
                 // milliseconds get different files.
                 String path = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
                 FileOutputStream fos = new FileOutputStream(new File(path));
-                // Quality 100 keeps full JPEG quality, so the saved file can be larger than the
-                // source image.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // Quality 100 keeps full JPEG quality, so the saved file can be larger than the
+                    // source image.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 PictureBean bean = new PictureBean();
                 // Type 1 marks a real picture and type 0 marks the add item; getItemViewType
                 // relies on these two values.
