@@ -575,7 +575,7 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
 
             bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
             int options = 100;
-            while (baos.toByteArray().length > 32 && options != 10) {
+            while (baos.toByteArray().length > 32 * 1024 && options != 10) {
                 baos.reset(); // 重置baos即清空baos
                 bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
                 options -= 10;
