@@ -346,12 +346,19 @@ public class CommunityJoinActivity extends BaseActivity<CommunityJoinPresenter, 
                                 mNameEtList.remove(nameEt);
                                 mPhoneEtList.remove(phoneEt);
                                 mAddLayout.removeView(view);
+                                if (mNameEtList.isEmpty()) {
+                                    mSubmitTxt.setBackgroundResource(R.drawable.common_btn_unable_shape);
+                                    mSubmitTxt.setClickable(false);
+                                } else {
+                                    initBtn();
+                                }
                             }
                         });
                         dialog.show();
                     }
                 });
                 mAddLayout.addView(view);
+                initBtn();
                 Handler handler = new Handler();
                 handler.post(new Runnable() {
                     @Override
@@ -558,7 +565,7 @@ public class CommunityJoinActivity extends BaseActivity<CommunityJoinPresenter, 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
         int options = 100;
-        while (baos.toByteArray().length > 32 && options != 10) {
+        while (baos.toByteArray().length > 32 * 1024 && options != 10) {
             baos.reset();
             bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options = options - 10;
