@@ -424,6 +424,8 @@ public class CommunityPublishActivity extends BaseActivity<CommunityPublishPrese
                     endTime = (sdf.parse(mEndEdit.getText().toString()).getTime()) / 1000;
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    showToast("时间格式错误！");
+                    return;
                 }
                 // The start must be strictly before the end, and the registration deadline
                 // strictly before the end; equal values are refused too.
@@ -668,9 +670,12 @@ public class CommunityPublishActivity extends BaseActivity<CommunityPublishPrese
                     FileOutputStream fos = new FileOutputStream(new File(path));
                     // Quality 100 is the highest JPEG setting; the stream is flushed and closed
                     // before the path is handed to the adapter.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     PictureBean bean = new PictureBean();
                     bean.setType(1);
                     bean.setPath(path);
