@@ -93,6 +93,9 @@ public class FilmingPublishActivity extends BaseActivity<FilmingPublishPresenter
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("mPath");
+        }
         setContentView(R.layout.activity_filming_publish);
         ButterKnife.bind(this);
         initTitleBar("随手拍");
@@ -118,6 +121,12 @@ public class FilmingPublishActivity extends BaseActivity<FilmingPublishPresenter
     public void initGridView() {
         adapter = new PictureAdapter();
         mGridView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
     }
 
     @Override
@@ -375,9 +384,12 @@ public class FilmingPublishActivity extends BaseActivity<FilmingPublishPresenter
                 String path = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
                 File f = new File(path);
                 FileOutputStream out = new FileOutputStream(f);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 PictureBean pictureBean = new PictureBean();
                 pictureBean.setType(1);
                 pictureBean.setPath(path);
