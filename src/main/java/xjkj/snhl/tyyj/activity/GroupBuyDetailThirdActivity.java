@@ -261,7 +261,7 @@ public class GroupBuyDetailThirdActivity extends BaseActivity<GroupBuyDetailThir
 
                 thumb.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 int options = 100;
-                while( baos.toByteArray().length > 32)
+                while( baos.toByteArray().length > 32 * 1024)
                 {
                     if(options==10) {
                         break;
