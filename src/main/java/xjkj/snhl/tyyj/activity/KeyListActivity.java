@@ -177,8 +177,10 @@ public class KeyListActivity extends BaseActivity<KeyListPresenter, IKeyListView
         super.onDestroy();
 
         unregisterReceiver(mBltReceiver);
-        if (mServiceConnection != null && mService != null) {
-            mService.close();
+        if (mServiceConnection != null) {
+            if (mService != null) {
+                mService.close();
+            }
             unbindService(mServiceConnection);
             mService = null;
             mServiceConnection = null;
@@ -320,8 +322,10 @@ public class KeyListActivity extends BaseActivity<KeyListPresenter, IKeyListView
                 if (bean.getKeyType() == 0) {
                     mKeyListBean = bean;
                     // 断开当前门锁，连接新门锁并绑定处理地址密码，打开门锁
-                    if (mService != null && mServiceConnection != null) {
-                        mService.close();
+                    if (mServiceConnection != null) {
+                        if (mService != null) {
+                            mService.close();
+                        }
                         unbindService(mServiceConnection);
                         mService = null;
                         mServiceConnection = null;
@@ -335,6 +339,7 @@ public class KeyListActivity extends BaseActivity<KeyListPresenter, IKeyListView
                             mService = ((BluetoothLeService.LocalBinder) service).getService();
                             if (!mService.initialize()) {
                                 finish();
+                                return;
                             }
                             // 连接门锁
                             mService.connect(mAddress);
@@ -477,8 +482,8 @@ public class KeyListActivity extends BaseActivity<KeyListPresenter, IKeyListView
             // 设置缩略图格式
             thumb.compress(Bitmap.CompressFormat.PNG, 100, baos);
             int options = 100;
-            // 循环判断压缩后图片是否大于32字节,大于继续压缩
-            while (baos.toByteArray().length > 32 && options != 10) {
+            // 循环判断压缩后图片是否大于32KB,大于继续压缩
+            while (baos.toByteArray().length > 32 * 1024 && options != 10) {
                 // 重置baos即让下一次的写入覆盖之前的内容
                 baos.reset();
                 // 图片质量每次减少10
