@@ -400,6 +400,9 @@ public class LadderControlActivity extends BaseActivity<LadderControlPresenter, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mBluetoothAdapter != null) {
+            mBluetoothAdapter.stopLeScan(mLeScanCallback);// 停止搜索蓝牙设备
+        }
         LeProxy.release(this);// 释放资源
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);// 注销 BroadcastReceive
     }
