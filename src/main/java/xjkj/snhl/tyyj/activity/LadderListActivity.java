@@ -234,6 +234,7 @@ public class LadderListActivity extends BaseActivity<LadderListPresenter, ILadde
             public void onClick(View v) {
                 // The shared fields are overwritten before the MAC check, so even a tap with an
                 // empty MAC replaces the target of an earlier tap.
+                final String lastMac = MAC;
                 MAC = mList.get(position).getAndroidmac();
                 Passwrod = mList.get(position).getQrpasswd();
                 floor = mList.get(position).getFloor();
@@ -243,6 +244,9 @@ public class LadderListActivity extends BaseActivity<LadderListPresenter, ILadde
                 } else {
                     // The previous target is disconnected first; mType 1 makes the later connected
                     // broadcast call opendoor.
+                    if (!TextUtils.isEmpty(lastMac)) {
+                        mLeProxy.disconnect(lastMac);
+                    }
                     initBluetooth();
                     mLeProxy.connect(MAC, true);
                     showProgressDialog("连接中...");
@@ -254,13 +258,19 @@ public class LadderListActivity extends BaseActivity<LadderListPresenter, ILadde
             @Override
             public void onClick(View v) {
 
+                final String lastMac = MAC;
                 MAC = mList.get(position).getAndroidmac();
                 Passwrod = mList.get(position).getQrpasswd();
                 floor = mList.get(position).getFloor();
                 calltype = mList.get(position).getCalltype();
                 if (TextUtils.isEmpty(MAC)) {
                     showToast("未获取到服务器数据");
+                } else if (mBluetoothAdapter == null) {
+                    showToast("当前设备不支持蓝牙功能");
                 } else {
+                    if (!TextUtils.isEmpty(lastMac)) {
+                        mLeProxy.disconnect(lastMac);
+                    }
                     showProgressDialog("搜寻对应蓝牙设备。。。");
                     // mLeScanCallback watches each advertisement and starts the connect once an
                     // address equals MAC.
@@ -442,7 +452,12 @@ public class LadderListActivity extends BaseActivity<LadderListPresenter, ILadde
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases LeProxy and stops receiving its broadcasts once the screen is gone.
+        // Stops any running scan, hides the progress dialog, releases LeProxy and stops receiving
+        // its broadcasts once the screen is gone.
+        if (mBluetoothAdapter != null) {
+            mBluetoothAdapter.stopLeScan(mLeScanCallback);
+        }
+        hideProgressDialog();
         LeProxy.release(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
