@@ -146,7 +146,7 @@ public class MonthCardListActivity extends BaseActivity<MonthCardListPresenter, 
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-
+                mPresenter.requestList(false);
             }
         });
         mAdapter = new MonthCardListAdapter();
