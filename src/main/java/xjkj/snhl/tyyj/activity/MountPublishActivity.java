@@ -559,6 +559,7 @@ public class MountPublishActivity extends BaseActivity<MountPublishPresenter, IM
 
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片获取失败，请重新选择");
             }
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             PictureBean bean = new PictureBean();
