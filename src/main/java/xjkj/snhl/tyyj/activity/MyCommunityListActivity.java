@@ -12,6 +12,7 @@
 package xjkj.snhl.tyyj.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -320,19 +321,11 @@ public class MyCommunityListActivity extends BaseActivity<MyCommunityListPresent
 
     @Override
     public void onRefreshComplete() {
-        // Only the list of the current tab is told that its refresh has finished, so the choice
-        // follows mCurrentTab at the moment the callback arrives.
-        switch ( mCurrentTab ) {
-            case PUBLISH_TAB:
-                mPublishListView.onRefreshComplete();
-                break;
-            case JOIN_TAB:
-                mJoinListView.onRefreshComplete();
-                break;
-            case OTHER_JOIN_TAB:
-                otherJoinListView.onRefreshComplete();
-                break;
-        }
+        // The callback does not say which list it belongs to, so all three lists are told that
+        // their refresh has finished, whichever tab is current when the callback arrives.
+        mPublishListView.onRefreshComplete();
+        mJoinListView.onRefreshComplete();
+        otherJoinListView.onRefreshComplete();
     }
 
     @Override
@@ -747,6 +740,7 @@ public class MyCommunityListActivity extends BaseActivity<MyCommunityListPresent
                     holder.statusEndImg.setVisibility( View.GONE );
                 } else if ( bean.getActStatus().equals( "活动已结束" ) ) {
                     holder.subTxt.setText( "去看看" );
+                    holder.statusEndImg.setImageDrawable( holder.endDrawable );
                     holder.statusEndImg.setVisibility( View.VISIBLE );
                 }
             }
@@ -784,6 +778,7 @@ public class MyCommunityListActivity extends BaseActivity<MyCommunityListPresent
          * Per-row cache of child views, filled once when the row layout is inflated.
          */
         class ViewHolder {
+            Drawable endDrawable;
             LinearLayout layout;
             RelativeLayout imgLayout;
             ImageView img;
@@ -805,6 +800,7 @@ public class MyCommunityListActivity extends BaseActivity<MyCommunityListPresent
                 addressTxt = (TextView) view.findViewById( R.id.address_txt );
                 endTimeTxt = (TextView) view.findViewById( R.id.end_time_txt );
                 statusEndImg = (ImageView) view.findViewById( R.id.status_end_img );
+                endDrawable = statusEndImg.getDrawable();
                 headImg1 = (ImageView) view.findViewById( R.id.head_img1 );
                 headImg2 = (ImageView) view.findViewById( R.id.head_img2 );
                 headImg3 = (ImageView) view.findViewById( R.id.head_img3 );
