@@ -129,7 +129,7 @@ class AreaB {
         return o;
     }
 
-    /** A comment's author; a reply's reads "A 回复了 B", which the screens split at the first space. */
+    /** A comment's author; a reply's reads "A 回复了 B", which the screens split at " 回复了 ". */
     static String replyName(Backend b, Map<String, Object> c) {
         Map<String, Object> author = b.find("users", "userId", c.get("userId"));
         Map<String, Object> to = b.find("users", "userId", c.get("toUserId"));

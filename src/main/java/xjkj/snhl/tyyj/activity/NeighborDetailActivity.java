@@ -461,7 +461,7 @@ public class NeighborDetailActivity extends BaseActivity<NeighborDetailPresenter
                                 hintKbOne();
                                 // The display name passed is "<current user's true name> 回复了
                                 // <comment author>". It uses the same format that the reply rows
-                                // below split on the first space.
+                                // below split at the first " 回复了 ".
                                 mPresenter.commentComment(bean.getId(), content, bean.getBeCommentatorId(), mBean.getId(), bean.getId(), position,
                                         AppInfo.getUserBean(NeighborDetailActivity.this).getTrueName() + " 回复了 " + bean.getName());
                             }
@@ -498,8 +498,8 @@ public class NeighborDetailActivity extends BaseActivity<NeighborDetailPresenter
 
                 LinearLayout commentCommentLayout = (LinearLayout) view.findViewById(R.id.layout);
 
-                // A reply's name reads "<replier> 回复了 <target>": the part before the first space is the replier
-                nameTxt.setText(commentCommentBean.getName().substring(0, commentCommentBean.getName().indexOf(" ")));
+                // A reply's name reads "<replier> 回复了 <target>": the part before the first " 回复了 " is the replier
+                nameTxt.setText(commentCommentBean.getName().substring(0, replierEnd(commentCommentBean.getName())));
 
                 commentCommentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -515,7 +515,7 @@ public class NeighborDetailActivity extends BaseActivity<NeighborDetailPresenter
                                     // top-level comment passes its own id. The target name is cut
                                     // from the reply's name the same way as above.
                                     mPresenter.commentComment(commentCommentBean.getB_snsid(), content, commentCommentBean.getBeCommentatorId(), mBean.getId(), commentCommentBean.getId(), position,
-                                            AppInfo.getUserBean(NeighborDetailActivity.this).getTrueName() + " 回复了 " + commentCommentBean.getName().substring(0, commentCommentBean.getName().indexOf(" ")));
+                                            AppInfo.getUserBean(NeighborDetailActivity.this).getTrueName() + " 回复了 " + commentCommentBean.getName().substring(0, replierEnd(commentCommentBean.getName())));
                                 }
                             });
                             dialog.show();
@@ -525,11 +525,16 @@ public class NeighborDetailActivity extends BaseActivity<NeighborDetailPresenter
 
                 // The substring keeps the leading space. Example: name "A 回复了 B" with content "hi"
                 // gives " 回复了 B：hi".
-                contentTxt.setText(commentCommentBean.getName().substring(commentCommentBean.getName().indexOf(" ")) + "：" + commentCommentBean.getContent());
+                contentTxt.setText(commentCommentBean.getName().substring(replierEnd(commentCommentBean.getName())) + "：" + commentCommentBean.getContent());
                 timeTxt.setText(commentCommentBean.getTime());
 
                 holder.commentLayout.addView(view);
             }
+        }
+
+        private int replierEnd(String name) {
+            int end = name.indexOf(" 回复了 ");
+            return end < 0 ? name.length() : end;
         }
 
         /**
