@@ -93,6 +93,9 @@ public class NeighborPublishActivity extends BaseActivity<NeighborPublishPresent
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("mPath");
+        }
         setContentView(R.layout.activity_neighbor_publish);
         ButterKnife.bind(this);
 
@@ -100,6 +103,12 @@ public class NeighborPublishActivity extends BaseActivity<NeighborPublishPresent
         initSettingTxt("发布");
         initUI();
         initGridView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
     }
 
     public void initUI() {
@@ -187,9 +196,12 @@ public class NeighborPublishActivity extends BaseActivity<NeighborPublishPresent
                 Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 String path = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
                 FileOutputStream fos = new FileOutputStream(new File(path));
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 PictureBean bean = new PictureBean();
                 bean.setType(1);
                 bean.setPath(path);
