@@ -88,14 +88,14 @@ public class NotifyPropertyActivity extends BaseActivity<NotifyPropertyPresenter
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_share);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // The first encoding is PNG at full quality; the loop below re-encodes only while the data
-        // is longer than 32 bytes.
+        // is longer than 32 KB.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         int options = 100;
         // Each pass re-encodes as JPEG at quality options and then lowers it by 10. Passes run at
-        // 100, 90 and so on down to 20, unless a result of 32 bytes or less ends the loop early.
+        // 100, 90 and so on down to 20, unless a result of 32 KB or less ends the loop early.
         // Once options reaches 10 the loop stops, so 20 is the lowest quality used.
         while (true) {
-            if (baos.toByteArray().length <= 32) {
+            if (baos.toByteArray().length <= 32 * 1024) {
                 break;
             } else if (options == 10) {
                 break;
