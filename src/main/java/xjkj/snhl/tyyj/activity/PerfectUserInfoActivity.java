@@ -147,6 +147,7 @@ public class PerfectUserInfoActivity extends BaseActivity<PerfectUserInfoPresent
     private String mItems = "";
     private String mItemleft = "";
     private String mItemright = "";
+    private String mLastQuery = "";
 
     private void initEditText(final EditText edit, final ImageView deleteImg) {
         edit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -210,10 +211,16 @@ public class PerfectUserInfoActivity extends BaseActivity<PerfectUserInfoPresent
             mItems = "";
             mItemleft = "";
             mItemright = "";
+            mLastQuery = "";
 
             return;
         }
 
+        String query = mRegionBean.getId() + "|" + mBuildingBean.getName() + "|" + mUnitBean.getName() + "|" + mDoorBean.getName();
+        if (query.equals(mLastQuery)) {
+            return;
+        }
+        mLastQuery = query;
         mPresenter.queryphone(mRegionBean.getId(), mBuildingBean.getName(), mUnitBean.getName(), mDoorBean.getName(), this);
     }
 
@@ -240,13 +247,13 @@ public class PerfectUserInfoActivity extends BaseActivity<PerfectUserInfoPresent
             case REQUEST_CODE_PROVINCE:
                 if (resultCode == RESULT_OK) {
                     mRegionBean = (KeyValueBean) data.getSerializableExtra(KEY_BEAN_REGION);
-                    mRegionEdit.setText(mRegionBean.getName());
                     mBuildingBean = null;
                     mUnitBean = null;
                     mDoorBean = null;
                     mBuildingEdit.setText("");
                     mUnitEdit.setText("");
                     mDoorEdit.setText("");
+                    mRegionEdit.setText(mRegionBean.getName());
                 }
                 break;
         }
@@ -271,11 +278,11 @@ public class PerfectUserInfoActivity extends BaseActivity<PerfectUserInfoPresent
             @Override
             public void onItemClick(KeyValueBean bean) {
                 mBuildingBean = bean;
-                mBuildingEdit.setText(mBuildingBean.getName());
                 mUnitBean = null;
                 mDoorBean = null;
                 mUnitEdit.setText("");
                 mDoorEdit.setText("");
+                mBuildingEdit.setText(mBuildingBean.getName());
             }
         });
         dialog.show();
@@ -290,9 +297,9 @@ public class PerfectUserInfoActivity extends BaseActivity<PerfectUserInfoPresent
             @Override
             public void onItemClick(KeyValueBean bean) {
                 mUnitBean = bean;
-                mUnitEdit.setText(mUnitBean.getName());
                 mDoorBean = null;
                 mDoorEdit.setText("");
+                mUnitEdit.setText(mUnitBean.getName());
             }
         });
         dialog.show();
