@@ -155,7 +155,7 @@ public class QuestionDetailActivity extends BaseActivity<QuestionDetailPresenter
                         // with no answer.
                         for (String str : bean.getmNowContent()) {
                             if (str.equals(bean.getContent()[finalJ])) {
-                                s = s.replace("_" + str, "");
+                                s = (s + "_").replace("_" + str + "_", "_").replaceAll("_$", "");
 
                                 if (!s.equals("")) {
                                     checkImg.setImageResource(R.mipmap.icon_radio2);
