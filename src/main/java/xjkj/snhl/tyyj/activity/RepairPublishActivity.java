@@ -197,6 +197,9 @@ public class RepairPublishActivity extends BaseActivity<RepairPublishPresenter, 
         // Missing extras fall back to a repair form opened from the mine page.
         mType = getIntent().getIntExtra(KEY_TYPE, VALUE_REPAIR);
         mFromType = getIntent().getIntExtra(KEY_ROME_TYPE, TYPE_FROM_MINE);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("key_path");
+        }
         // initUI writes into views bound just above and fills fields before initEditText attaches
         // the watchers, so this prefill does not run initBtn; the button state is first computed
         // on a later text change.
@@ -461,6 +464,22 @@ public class RepairPublishActivity extends BaseActivity<RepairPublishPresenter, 
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key_path", mPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // The picked type is not kept across recreation, so its restored text is cleared and the
+        // type must be chosen again.
+        if (mTypeBean == null) {
+            mTypeEdit.setText("");
+        }
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
