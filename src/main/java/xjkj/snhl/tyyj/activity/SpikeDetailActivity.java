@@ -444,7 +444,7 @@ public class SpikeDetailActivity extends BaseActivity<SpikeDetailPresenter, ISpi
 
             // Mirrors initReceive for the right-hand row: the message's sender ID is looked up and
             // its avatar drawn into this holder.
-            JMessageClient.getUserInfo(message.getFromID(), "YOUR_JMESSAGE_SENDER_APP_KEY", new GetUserInfoCallback() {
+            JMessageClient.getUserInfo(message.getFromID(), "YOUR_JMESSAGE_APP_KEY", new GetUserInfoCallback() {
                 @Override
                 public void gotResult(int i, String s, UserInfo userInfo) {
                     if (i == 0){
