@@ -82,6 +82,8 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, IWelcomeView
 
     private TextView mInTxt;
 
+    private Handler mHandler;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -162,16 +164,24 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter, IWelcomeView
             }
         });
 
-        // MainActivity is started after 2000 ms whatever the user does; finish then removes this
-        // screen from the back stack.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        // MainActivity is started after 2000 ms unless this screen is destroyed first; finish then
+        // removes this screen from the back stack.
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
                 finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
