@@ -78,6 +78,7 @@ public class FaceFragment extends BaseFragment<FirstTabPresenter, IFirstTabView>
     public static final int PERMISSION_CAMERA = 110;
     public static final int PERMISSION_GALLERY = 111;
     private String mPath;
+    private String mCameraPath;
     private boolean hasFace = false;
 
     @Override
@@ -175,8 +176,8 @@ public class FaceFragment extends BaseFragment<FirstTabPresenter, IFirstTabView>
         if (!sInfo.exists()) {
             sInfo.mkdirs();
         }
-        mPath = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
-        File file = new File(mPath);
+        mCameraPath = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
+        File file = new File(mCameraPath);
         Uri imageUri = Uri.fromFile(file);
 
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -225,16 +226,21 @@ public class FaceFragment extends BaseFragment<FirstTabPresenter, IFirstTabView>
             Uri uri = data.getData();
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
-                mPath = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
-                FileOutputStream outputStream = new FileOutputStream(new File(mPath));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                String path = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
+                FileOutputStream outputStream = new FileOutputStream(new File(path));
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
+                mPath = path;
                 Glide.with(getActivity()).load(mPath).transform(new GlideCircleTransform(getActivity())).placeholder(R.mipmap.user_head_default).error(R.mipmap.user_head_default).into(mImageView);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == -1) {
+            mPath = mCameraPath;
             Glide.with(getActivity()).load(mPath).transform(new GlideCircleTransform(getActivity())).placeholder(R.mipmap.user_head_default).error(R.mipmap.user_head_default).into(mImageView);
         }
     }
