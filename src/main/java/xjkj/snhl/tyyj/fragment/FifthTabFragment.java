@@ -479,17 +479,20 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         float rate = (float) dp2px(330, getActivity()) / (float) screenW;
 
         int height = (int) (h * rate);
+        int cropW = w;
 
         if (h > height) {
             retY = (h - height) / 2;
             retX = 0;
         } else {
             retY = 0;
-            retX = (w - (int) (h / rate)) / 2;
+            cropW = Math.min(w, (int) (h / rate));
+            retX = (w - cropW) / 2;
+            height = h;
         }
 
 
-        return Bitmap.createBitmap(bitmap, retX, retY, w, height, null, false);
+        return Bitmap.createBitmap(bitmap, retX, retY, cropW, height, null, false);
     }
 
     /**
