@@ -241,14 +241,8 @@ public class ThirdTabFragment extends BaseFragment<ThirdTabPresenter, IThirdTabV
 
     @Override
     public void onRefreshComplete() {
-        switch (mCurrentTab) {
-            case NOTICE_TAB:
-                mListViewNotice.onRefreshComplete();
-                break;
-            case NEWS_TAB:
-                mListViewNews.onRefreshComplete();
-                break;
-        }
+        mListViewNotice.onRefreshComplete();
+        mListViewNews.onRefreshComplete();
     }
 
     @Override
