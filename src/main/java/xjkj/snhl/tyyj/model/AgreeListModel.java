@@ -42,7 +42,7 @@ public class AgreeListModel extends BaseModel {
 				if (code == 0) {
 					JSONArray array = response.optJSONArray("thumbsList");
 					List<NewsListBean> list = new ArrayList<NewsListBean>();
-					for (int i = 0; i < array.length(); i++) {
+					for (int i = 0; array != null && i < array.length(); i++) {
 						JSONObject object = array.getJSONObject(i);
 						NewsListBean bean = new NewsListBean();
 						bean.setSnsId(object.optInt("sns_id"));
