@@ -12,7 +12,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class CleaningAddressAddModel extends BaseModel {
 
-    public static final String TAG_SUBMIT = "tag_submit";
+    public static final String TAG_SUBMIT = "tag_cleaning_address_add_submit";
 
     public void submit(String name, String phone, String detailAddress, String address, String sex, String status, String province, String longitude, String latitude, String city, String area, final HttpRequestListener<String> listener) {
 
