@@ -311,5 +311,6 @@ public class CommunityDetailModel extends BaseModel {
     @Override
     public void cancelRequest() {
         RequestManager.cancelAll(TAG_JOIN);
+        RequestManager.cancelAll(TAG_REQUEST_INFO);
     }
 }
