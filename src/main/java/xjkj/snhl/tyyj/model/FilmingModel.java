@@ -18,7 +18,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class FilmingModel extends BaseModel {
 
-    public static final String TAG_REQUEST_LIST = "tag_request_list";
+    public static final String TAG_REQUEST_LIST = "tag_request_filming_list";
 
     /**
      * 请求随手拍列表
