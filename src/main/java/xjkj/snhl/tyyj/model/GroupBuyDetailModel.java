@@ -49,6 +49,12 @@ public class GroupBuyDetailModel extends BaseModel {
                     GroupBuyDetailFirstBean bean = new GroupBuyDetailFirstBean();
 
                     JSONObject object = result.optJSONObject("xcommunityTuan");
+                    if (object == null) {
+                        if (listener != null) {
+                            listener.onResponseError(code, desc);
+                        }
+                        return;
+                    }
                     GroupBuyListBean listBean = new GroupBuyListBean();
                     listBean.setId(object.optInt("tuanId"));
                     listBean.setNum(object.optInt("num"));
@@ -63,7 +69,7 @@ public class GroupBuyDetailModel extends BaseModel {
 
                     JSONArray array = object.optJSONArray("slideList");
                     List<String> urls = new ArrayList<>();
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         JSONObject o = array.getJSONObject(i);
                         urls.add(o.optString("url"));
                     }
