@@ -37,7 +37,7 @@ public class GroupBuyModel extends BaseModel {
                 if (code == 0) {
                     JSONArray array = result.optJSONArray("cXcommunityTuans");
                     List<GroupBuyListBean> list = new ArrayList<>();
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         GroupBuyListBean bean = new GroupBuyListBean();
                         bean.setId(object.optInt("tuanId"));
