@@ -57,6 +57,8 @@ public class IntegralOrderListModel extends BaseModel {
                         }
                         if(listener != null)
                             listener.onResponseSuccess(code,listBeen);
+                    }else if(listener != null){
+                        listener.onResponseSuccess(code,new ArrayList<IntegralOrderListBean>());
                     }
 
                 }else if(code ==1){
