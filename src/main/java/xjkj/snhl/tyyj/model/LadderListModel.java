@@ -21,6 +21,7 @@ public class LadderListModel extends BaseModel {
     @Override
     public void cancelRequest() {
         RequestManager.cancelAll(TAG_REQUEST_LIST);
+        RequestManager.cancelAll(TAG_DELETE_KEY);
     }
 
     public void requestList(final HttpRequestListener<List<LadderListBean>> listener){
