@@ -42,6 +42,9 @@ public class MonthCardListModel extends BaseModel {
 				String description = response.optString("description");
 				if (code == 0) {
 					JSONArray array = response.optJSONArray("monthCards");
+					if (array == null) {
+						array = new JSONArray();
+					}
 					if (array != null) {
 						List<MonthCardListBean> beanList = new ArrayList<>();
 						for (int i = 0; i < array.length(); i++) {
