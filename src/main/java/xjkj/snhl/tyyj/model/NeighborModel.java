@@ -88,6 +88,12 @@ public class NeighborModel extends BaseModel {
                         neighborFragmentBean.setListBeen(list);
                     }
                     if (listener != null) {
+                        if(neighborFragmentBean.getPicList()==null){
+                            neighborFragmentBean.setPicList(new ArrayList<AutoPicBean>());
+                        }
+                        if(neighborFragmentBean.getListBeen()==null){
+                            neighborFragmentBean.setListBeen(new ArrayList<NeighborListBean>());
+                        }
                         if(neighborFragmentBean.getPicList()!=null&&neighborFragmentBean.getListBeen()!=null){
                             listener.onResponseSuccess(code, neighborFragmentBean);
                         }
@@ -186,6 +192,12 @@ public class NeighborModel extends BaseModel {
                         neighborFragmentBean.setListBeen(list);
                     }
                     if (listener != null) {
+                        if(neighborFragmentBean.getPicList()==null){
+                            neighborFragmentBean.setPicList(new ArrayList<AutoPicBean>());
+                        }
+                        if(neighborFragmentBean.getListBeen()==null){
+                            neighborFragmentBean.setListBeen(new ArrayList<NeighborListBean>());
+                        }
                         if(neighborFragmentBean.getPicList()!=null&&neighborFragmentBean.getListBeen()!=null){
                             listener.onResponseSuccess(code, neighborFragmentBean);
                         }
