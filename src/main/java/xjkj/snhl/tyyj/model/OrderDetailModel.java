@@ -85,13 +85,13 @@ public class OrderDetailModel extends BaseModel {
 
                             JSONArray goodsArray = orderObject.optJSONArray("goodsOrders");
                             List<GoodsListBean> goodsList = new ArrayList<>();
-                            for (int j = 0; j < goodsArray.length(); j++) {
+                            for (int j = 0; goodsArray != null && j < goodsArray.length(); j++) {
                                 JSONObject goodsObject = goodsArray.getJSONObject(j);
                                 GoodsListBean goodsBean = new GoodsListBean();
                                 goodsBean.setGoodsImg(goodsObject.optString("thumb"));
                                 goodsBean.setGoodsName(goodsObject.optString("title"));
-                                goodsBean.setPrice(Integer.parseInt(goodsObject.optString("price")));
-                                goodsBean.setCount(Integer.parseInt(goodsObject.optString("num")));
+                                goodsBean.setPrice(goodsObject.optInt("price"));
+                                goodsBean.setCount(goodsObject.optInt("num"));
                                 goodsList.add(goodsBean);
                             }
                             orderBean.setGoodsList(goodsList);
@@ -99,7 +99,11 @@ public class OrderDetailModel extends BaseModel {
                         }
 
                         if (listener != null) {
-                            listener.onResponseSuccess(code, orderList.get(0));
+                            if (orderList.isEmpty()) {
+                                listener.onResponseError(code, desc);
+                            } else {
+                                listener.onResponseSuccess(code, orderList.get(0));
+                            }
                         }
                     }
                 } else if (code == 1) {
