@@ -44,8 +44,8 @@ public class OrderListModel extends BaseModel {
                 String description = response.optString("description");
                 if (code == 0) {
                     JSONArray jsonArrayOrder = response.optJSONArray("orderListList");
+                    List<OrderListBean> listOrder = new ArrayList<>();
                     if (jsonArrayOrder != null) {
-                        List<OrderListBean> listOrder = new ArrayList<>();
                         for (int i = 0; i < jsonArrayOrder.length(); i++) {
                             JSONObject jsonOrderItem = jsonArrayOrder.getJSONObject(i);
 
@@ -81,7 +81,7 @@ public class OrderListModel extends BaseModel {
 
                             JSONArray jsonArrayOrderGoods = jsonOrderItem.optJSONArray("goodsOrders");
                             List<GoodsListBean> goodsList = new ArrayList<>();
-                            for (int j = 0; j < jsonArrayOrderGoods.length(); j++) {
+                            for (int j = 0; jsonArrayOrderGoods != null && j < jsonArrayOrderGoods.length(); j++) {
                                 JSONObject jsonOrderGoodsItem = jsonArrayOrderGoods.getJSONObject(j);
                                 GoodsListBean goods = new GoodsListBean();
                                 goods.setGoodsImg(jsonOrderGoodsItem.optString("thumb"));
@@ -97,9 +97,9 @@ public class OrderListModel extends BaseModel {
                             orderListBean.setGoodsList(goodsList);
                             listOrder.add(orderListBean);
                         }
-                        if (listener != null) {
-                            listener.onResponseSuccess(code, listOrder);
-                        }
+                    }
+                    if (listener != null) {
+                        listener.onResponseSuccess(code, listOrder);
                     }
                 } else if (code == 1) {
                     if (listener != null) {
