@@ -90,7 +90,7 @@ public class QuestionDetailModel extends BaseModel {
 
 
     public void submit(String contentArr, int anquestionid, final HttpRequestListener<String> listener) {
-        HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/aibilin/questionnaire/commit", TAG_REQUEST_INFO);
+        HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/aibilin/questionnaire/commit", TAG_SUBMIT);
         request.setMethod(1);
         request.addParam("contentArr", contentArr);
         request.addParam("anquestionid", anquestionid);
