@@ -82,6 +82,8 @@ public class StoreDetailModel extends BaseModel {
                         if (listener != null){
                             listener.onResponseSuccess(code,typeList);
                         }
+                    }else if (listener != null){
+                        listener.onResponseSuccess(code,new ArrayList<GoodsTypeBean>());
                     }
                 }else if (code == 1){
                     if (listener != null){
