@@ -42,7 +42,7 @@ public class ThirdTabModel extends BaseModel {
                 if (code == 0) {
                     JSONArray array = response.optJSONArray("announceList");
                     List<NoticeListBean> list = new ArrayList<>();
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         NoticeListBean bean = new NoticeListBean();
                         bean.setId(object.optInt("announceId"));
@@ -104,7 +104,7 @@ public class ThirdTabModel extends BaseModel {
                 if (code == 0) {
                     JSONArray array = response.optJSONArray("newsList");
                     List<NewsListBean> list = new ArrayList<>();
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         NewsListBean bean = new NewsListBean();
                         bean.setId(object.optInt("id"));
