@@ -1,5 +1,6 @@
 package xjkj.snhl.tyyj.presenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import xjkj.snhl.tyyj.base.IBasePresenter;
@@ -63,6 +64,8 @@ public class AgreeListPresenter implements IBasePresenter {
                         mView.appendList(items);
                     }
                     pageNo++;
+                } else if (pageNo == 1) {
+                    mView.setList(new ArrayList<NewsListBean>());
                 }
             }
         });
