@@ -77,6 +77,8 @@ public class CleaningOrderListPresenter implements IBasePresenter {
                         mView.appendGoonList(items.getOrderList());
                     }
                     pageNoGoon ++;
+                } else if (pageNoGoon == 1 && items.getOrderList() != null) {
+                    mView.setGoonList(items.getOrderList());
                 }
                 mView.setGoonMore(items.getHavemore());
             }
@@ -125,6 +127,8 @@ public class CleaningOrderListPresenter implements IBasePresenter {
                         mView.appendHistoryList(items.getOrderList());
                     }
                     pageNoHistory ++;
+                } else if (pageNoHistory == 1 && items.getOrderList() != null) {
+                    mView.setHistoryList(items.getOrderList());
                 }
                 mView.setHistoryMore(items.getHavemore());
             }
