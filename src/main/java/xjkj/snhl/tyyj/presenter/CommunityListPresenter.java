@@ -1,5 +1,7 @@
 package xjkj.snhl.tyyj.presenter;
 
+import java.util.ArrayList;
+
 import xjkj.snhl.tyyj.base.IBasePresenter;
 import xjkj.snhl.tyyj.model.CommunityListModel;
 import xjkj.snhl.tyyj.model.bean.CommunityActivitiesListBean;
@@ -78,6 +80,10 @@ public class CommunityListPresenter implements IBasePresenter
                         mView.appendList(items.getCommunityDetailList());
                     }
                     pageNo ++;
+                }
+                else if (pageNo == 1)
+                {
+                    mView.setList(items.getCommunityDetailList() != null ? items.getCommunityDetailList() : new ArrayList<>());
                 }
             }
         });
