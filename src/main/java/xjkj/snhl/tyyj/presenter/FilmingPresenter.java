@@ -62,6 +62,9 @@ public class FilmingPresenter implements IBasePresenter {
             @Override
             public void onResponseSuccess(int code, FilmingBean items) {
                 if (items.getListBeen() == null || items.getListBeen().size() == 0) {
+                    if (pageNo == 1 && items.getListBeen() != null) {
+                        mView.setList(items.getListBeen());
+                    }
                     return;
                 }
 
