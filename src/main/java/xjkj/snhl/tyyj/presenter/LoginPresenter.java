@@ -140,5 +140,6 @@ public class LoginPresenter implements IBasePresenter {
     @Override
     public void clear() {
         mModel.cancelRequest();
+        mTimer.cancel();
     }
 }
