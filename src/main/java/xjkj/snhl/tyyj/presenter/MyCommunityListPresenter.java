@@ -1,5 +1,7 @@
 package xjkj.snhl.tyyj.presenter;
 
+import java.util.ArrayList;
+
 import xjkj.snhl.tyyj.base.IBasePresenter;
 import xjkj.snhl.tyyj.model.MyCommunityListModel;
 import xjkj.snhl.tyyj.model.bean.CommunityActivitiesListBean;
@@ -80,7 +82,8 @@ public class MyCommunityListPresenter implements IBasePresenter{
                     else
                         mView.appendJoinList(items.getCommunityDetailList());
                     pageNoJoin++;
-                }
+                } else if(pageNoJoin == 1)
+                    mView.setJoinList(new ArrayList<>());
             }
         });
     }
@@ -123,7 +126,8 @@ public class MyCommunityListPresenter implements IBasePresenter{
                     else
                         mView.appendPublishList(items.getCommunityDetailList());
                     pageNoPublish++;
-                }
+                } else if(pageNoPublish == 1)
+                    mView.setPublishList(new ArrayList<>());
             }
         });
     }
@@ -166,7 +170,8 @@ public class MyCommunityListPresenter implements IBasePresenter{
                     else
                         mView.appendOtherJoinList(items.getCommunityDetailList());
                     pageNoOtherJoin++;
-                }
+                } else if (pageNoOtherJoin == 1)
+                    mView.setOtherJoinList(new ArrayList<>());
             }
         });
     }
