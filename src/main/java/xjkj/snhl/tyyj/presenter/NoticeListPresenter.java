@@ -1,5 +1,6 @@
 package xjkj.snhl.tyyj.presenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import xjkj.snhl.tyyj.base.IBasePresenter;
@@ -65,6 +66,8 @@ public class NoticeListPresenter implements IBasePresenter {
 						mView.appendList(items);
 					}
 					pageNo++;
+				} else if (pageNo == 1) {
+					mView.setList(new ArrayList<NoticeListBean>());
 				}
 			}
 
