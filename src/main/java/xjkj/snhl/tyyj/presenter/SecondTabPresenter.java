@@ -58,6 +58,8 @@ public class SecondTabPresenter implements IBasePresenter {
                         mView.appendList(bean.getListBean());
                     }
                     pageNo++;
+                } else if (pageNo == 1 && bean.getListBean() != null) {
+                    mView.setList(bean.getListBean());
                 }
             }
 
