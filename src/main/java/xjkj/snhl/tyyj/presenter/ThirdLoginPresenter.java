@@ -116,5 +116,6 @@ public class ThirdLoginPresenter implements IBasePresenter {
     @Override
     public void clear() {
         mModel.cancelRequest();
+        mTimer.cancel();
     }
 }
