@@ -1,5 +1,6 @@
 package xjkj.snhl.tyyj.presenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import xjkj.snhl.tyyj.base.AppInfo;
@@ -75,6 +76,8 @@ public class ThirdTabPresenter implements IBasePresenter {
                         mView.appendNoticeList(items);  //追加请求的
                     }
                     pageNoNotice ++;
+                } else if (pageNoNotice == 1) {
+                    mView.setNoticeList(new ArrayList<NoticeListBean>());  //清空旧数据
                 }
             }
         });
@@ -121,6 +124,8 @@ public class ThirdTabPresenter implements IBasePresenter {
                         mView.appendNewsList(items);  //追加请求的
                     }
                     pageNoNews ++;
+                } else if (pageNoNews == 1) {
+                    mView.setNewsList(new ArrayList<NewsListBean>());  //清空旧数据
                 }
             }
         });
