@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
@@ -35,6 +36,7 @@ public class BluetoothLeService extends Service {
 
     public static final UUID SERVICE_UUID = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
     public static final UUID CHARACT_UUID = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
+    private static final UUID CCCD_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private final IBinder mBinder = new LocalBinder();
     private BluetoothAdapter mBluetoothAdapter;
@@ -72,11 +74,22 @@ public class BluetoothLeService extends Service {
             mCharact = service == null ? null : service.getCharacteristic(CHARACT_UUID);
             if (status == BluetoothGatt.GATT_SUCCESS && mCharact != null) {
                 gatt.setCharacteristicNotification(mCharact, true);
+                BluetoothGattDescriptor descriptor = mCharact.getDescriptor(CCCD_UUID);
+                if (descriptor != null
+                        && descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)
+                        && gatt.writeDescriptor(descriptor)) {
+                    return; // reported from onDescriptorWrite
+                }
                 broadcastUpdate(ACTION_GATT_SERVICES_DISCOVERED, null);
             } else {
                 LogUtil.logE("lock service not found, status " + status);
                 broadcastUpdate(ACTION_GATT_DISCONNECTED, null);
             }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            broadcastUpdate(ACTION_GATT_SERVICES_DISCOVERED, null);
         }
 
         @Override
