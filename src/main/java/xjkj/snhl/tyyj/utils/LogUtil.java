@@ -17,7 +17,7 @@ public class LogUtil {
     }
     public static void logD(String info){
         if (!SWITCH) return;
-        Log.e(LOG_TAG, info);
+        Log.d(LOG_TAG, info);
     }
     public static void logW(String info){
         if (!SWITCH) return;
