@@ -74,8 +74,9 @@ public class PrePayIdAsyncTask extends AsyncTask<Void, Void, Map<String, String>
                     .append("]]></").append(entry.getKey()).append(">");
         }
         xml.append("</xml>");
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(URL_UNIFIED_ORDER).openConnection();
+            connection = (HttpURLConnection) new URL(URL_UNIFIED_ORDER).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setConnectTimeout(10000);
@@ -96,6 +97,10 @@ public class PrePayIdAsyncTask extends AsyncTask<Void, Void, Map<String, String>
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
