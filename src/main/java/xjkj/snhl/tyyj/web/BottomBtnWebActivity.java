@@ -196,8 +196,8 @@ public class BottomBtnWebActivity extends BaseActivity{
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            url = URLDecoder.decode(url);
-            if (!OverrideUrlLoading(url)) {
+            String decodedUrl = URLDecoder.decode(url);
+            if (!OverrideUrlLoading(decodedUrl)) {
                 view.loadUrl(url);
             }
             return true;
