@@ -172,6 +172,10 @@ public class CutHeadImageActivity extends AppCompatActivity {
 						(int)rect.left, (int)(rect.top + mToolbarLayout.getHeight()),
 						(int)(rect.right - rect.left), (int)(rect.bottom - rect.top));
 				String newUri = saveHeadIcon(finalBitmap);
+				if (newUri == null) {
+					showToast("头像保存失败");
+					return;
+				}
 				uploadHeadIcon(newUri);
 			}
 		});
