@@ -98,9 +98,11 @@ public class CutHeadImgModel extends BaseModel {
                 options.inSampleSize = calculateInSampleSize(options, 960, 1600);
                 options.inJustDecodeBounds = false;
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
-                bytes = baos.toByteArray();
+                if (bitmap != null) {
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
+                    bytes = baos.toByteArray();
+                }
             }
         }
         return bytes;
