@@ -41,6 +41,7 @@ public class CutView extends View {
 
 	private int mBgColor;
 	private float minLength, maxLength;
+	private int mLayoutWidth, mLayoutHeight;
 
 	public CutView(Context context) {
 		super(context);
@@ -57,7 +58,11 @@ public class CutView extends View {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		initParameter();
+		if (mRectPaint == null || getWidth() != mLayoutWidth || getHeight() != mLayoutHeight) {
+			mLayoutWidth = getWidth();
+			mLayoutHeight = getHeight();
+			initParameter();
+		}
 	}
 
 	private void initParameter() {
@@ -250,6 +255,7 @@ public class CutView extends View {
 				}
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				mLeftTop = false;
 				mRightTop = false;
