@@ -96,19 +96,25 @@ public class DownloadDialog extends Dialog {
             conn.setReadTimeout(10000);
             int total = conn.getContentLength();
             InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int count = 0;
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-                count += len;
-                if (total > 0) {
-                    setProgress((int) (count * 100L / total));
+            try {
+                OutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int count = 0;
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                        count += len;
+                        if (total > 0) {
+                            setProgress((int) (count * 100L / total));
+                        }
+                    }
+                } finally {
+                    out.close();
                 }
+            } finally {
+                in.close();
             }
-            out.close();
-            in.close();
             setProgress(100);
             mHandler.post(new Runnable() {
                 @Override
