@@ -55,17 +55,26 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             request(url, new Reply() {
                 @Override
                 public void onReply(JSONObject token) {
+                    if (token.has("errcode") || token.optString("access_token").isEmpty()) {
+                        finish();
+                        return;
+                    }
                     String info = "https://api.weixin.qq.com/sns/userinfo?access_token=" + token.optString("access_token")
                             + "&openid=" + token.optString("openid");
                     request(info, new Reply() {
                         @Override
                         public void onReply(JSONObject user) {
+                            if (user.has("errcode") || user.optString("openid").isEmpty()) {
+                                finish();
+                                return;
+                            }
                             WechatUserBean bean = new WechatUserBean();
                             bean.setOpenid(user.optString("openid"));
                             bean.setNickname(user.optString("nickname"));
                             bean.setHeadimgurl(user.optString("headimgurl"));
                             bean.setCity(user.optString("city"));
                             Intent intent = new Intent("xjkj.snhl.tyyj");
+                            intent.setPackage(getPackageName());
                             intent.putExtra("wechat_bean", bean);
                             sendBroadcast(intent);
                             finish();
