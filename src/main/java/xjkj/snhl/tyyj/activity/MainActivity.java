@@ -8,7 +8,6 @@
 package xjkj.snhl.tyyj.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -181,7 +180,6 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O
                         && !getPackageManager().canRequestPackageInstalls()) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityForResult(intent, PERMISSION_INSTALL_PACKAGE);
                     return;
                 }
@@ -200,7 +198,9 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == PERMISSION_INSTALL_PACKAGE) {
+        if (requestCode == PERMISSION_INSTALL_PACKAGE
+                && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O
+                && getPackageManager().canRequestPackageInstalls()) {
             downloadApk();
         }
     }
