@@ -70,7 +70,7 @@ public class CarPayHistoryListActivity extends BaseActivity<CarPayHistoryListPre
         // example before the first setList or after an empty result.
         View emptyView = LayoutInflater.from(CarPayHistoryListActivity.this).inflate(R.layout.empty_view, null);
         mListView.setEmptyView(emptyView);
-        // BOTH enables pull gestures at both ends; only the pull-down callback sends a request.
+        // BOTH enables pull gestures at both ends; either pull reloads the list.
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -81,6 +81,7 @@ public class CarPayHistoryListActivity extends BaseActivity<CarPayHistoryListPre
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                mPresenter.requestList(false);
             }
         });
         mAdapter = new CarPayHistoryListAdapter();

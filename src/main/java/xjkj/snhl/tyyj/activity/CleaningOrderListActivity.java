@@ -192,15 +192,9 @@ public class CleaningOrderListActivity extends BaseActivity<CleaningOrderListPre
 
     @Override
     public void onRefreshComplete() {
-        // Only the list of the current tab is stopped; a value other than 1 or 2 stops neither.
-        switch (mType) {
-            case 1:
-                mGoonListView.onRefreshComplete();
-                break;
-            case 2:
-                mHistoryListView.onRefreshComplete();
-                break;
-        }
+        // The callback does not say which list it belongs to, so both lists are stopped.
+        mGoonListView.onRefreshComplete();
+        mHistoryListView.onRefreshComplete();
     }
 
     @Override

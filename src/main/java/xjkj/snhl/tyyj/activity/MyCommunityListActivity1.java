@@ -224,19 +224,12 @@ public class MyCommunityListActivity1 extends BaseActivity<MyCommunityListPresen
     }
 
     /**
-     * Stops the refresh indicator only on the tab shown now; a list on the other tab keeps its
-     * indicator until this runs while that tab is shown.
+     * Stops the refresh indicator on both tabs, as the callback does not say which list it belongs to.
      */
     @Override
     public void onRefreshComplete() {
-        switch (mCurrentTab){
-            case JOIN_TAB:
-                mJoinListView.onRefreshComplete();
-                break;
-            case PUBLISH_TAB:
-                mPublishListView.onRefreshComplete();
-                break;
-        }
+        mJoinListView.onRefreshComplete();
+        mPublishListView.onRefreshComplete();
     }
 
     @Override
