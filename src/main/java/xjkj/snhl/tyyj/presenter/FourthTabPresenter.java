@@ -75,6 +75,9 @@ public class FourthTabPresenter implements IBasePresenter {
                 }
 
                 if (item.getListBeen() == null || item.getListBeen().size() == 0) {
+                    if (pageNoFollow == 1 && item.getListBeen() != null) {
+                        mView.setListFollow(item.getListBeen());
+                    }
                     return;
                 }
 
@@ -128,6 +131,9 @@ public class FourthTabPresenter implements IBasePresenter {
                 }
 
                 if (item.getListBeen() == null || item.getListBeen().size() == 0) {
+                    if (pageNoAll == 1 && item.getListBeen() != null) {
+                        mView.setListAll(item.getListBeen());
+                    }
                     return;
                 }
 
