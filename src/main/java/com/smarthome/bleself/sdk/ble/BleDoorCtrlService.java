@@ -170,7 +170,7 @@ public class BleDoorCtrlService {
         @Override
         public void onDatasRecive(BluetoothGattCharacteristic rxd_charact, byte[] datas) {
             byte[] data_byte = datas;
-            if(data_byte[0] == BleDoorCtrlConst.Can_Start && data_byte.length >= 5){
+            if(data_byte.length >= 5 && data_byte[0] == BleDoorCtrlConst.Can_Start){
                 byte verif = getCalcVerify(data_byte);
                 if(verif == data_byte[data_byte.length - 1]){
                     //校验通过，交给接收线程处理
