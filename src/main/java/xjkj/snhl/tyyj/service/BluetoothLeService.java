@@ -112,6 +112,7 @@ public class BluetoothLeService extends Service {
             }
             intent.putExtra(EXTRA_DATA, hex.toString());
         }
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
