@@ -546,9 +546,12 @@ public class MountPublishActivity extends BaseActivity<MountPublishPresenter, IM
                 //将图片压缩为jpg格式
                 String path = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
                 FileOutputStream fileOutputStream = new FileOutputStream(new File(path));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
 
                 PictureBean bean = new PictureBean();
                 bean.setType(1);

@@ -501,9 +501,12 @@ public class RepairPublishActivity extends BaseActivity<RepairPublishPresenter, 
                 bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
                 String newPicturePath = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";//路径名
                 FileOutputStream fos = new FileOutputStream(new File(newPicturePath)); //以文件的方式写出
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush(); //渠道缓存，强行写入
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush(); //渠道缓存，强行写入
+                } finally {
+                    fos.close();
+                }
                 PictureBean bean = new PictureBean();
                 bean.setType(1); // 图片
                 bean.setPath(newPicturePath);

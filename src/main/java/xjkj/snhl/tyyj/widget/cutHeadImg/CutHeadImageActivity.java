@@ -202,9 +202,12 @@ public class CutHeadImageActivity extends AppCompatActivity {
 		String storePath = Constant.SDCARD_PATH + "/_cut.jpg";
 		try {
 			FileOutputStream fos = new FileOutputStream(new File(storePath));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			LogUtil.logD("save bitmap to local file error");
 			storePath = null;
