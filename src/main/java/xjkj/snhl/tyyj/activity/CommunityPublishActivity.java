@@ -154,6 +154,9 @@ public class CommunityPublishActivity extends BaseActivity<CommunityPublishPrese
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("mPath");
+        }
         // The layout must be set before ButterKnife.bind, because binding looks up every @BindView
         // id in the inflated content.
         setContentView(R.layout.activity_community_publish);
@@ -176,6 +179,12 @@ public class CommunityPublishActivity extends BaseActivity<CommunityPublishPrese
         initEditText(mLimitNumEdit, mLimitNumDeleteImg);
         initEditText(mAddressEdit, mAddressDeleteImg);
         initEditText(mPriceEdit, mPriceDeleteImg);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
     }
 
     private void initUI() {

@@ -175,6 +175,9 @@ public class MountPublishActivity extends BaseActivity<MountPublishPresenter, IM
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("mPath");
+        }
         setContentView(R.layout.activity_mount_publish);
         ButterKnife.bind(this);
 
@@ -196,6 +199,12 @@ public class MountPublishActivity extends BaseActivity<MountPublishPresenter, IM
         registerReceiver(mWechatReceiver, intentFilter);
 
         mPresenter.requestInfo(false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
     }
 
     //初始化GridView

@@ -50,6 +50,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter, ISettingView
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("mPath");
+        }
         setContentView(R.layout.activity_setting);
         initTitleBar("设置");
         mHeadImg = (ImageView) findViewById(R.id.head_img);
@@ -65,6 +68,12 @@ public class SettingActivity extends BaseActivity<SettingPresenter, ISettingView
         findViewById(R.id.ask_layout).setOnClickListener(this);
         findViewById(R.id.about_layout).setOnClickListener(this);
         findViewById(R.id.logout_txt).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
     }
 
     @Override

@@ -102,6 +102,9 @@ public class FaceFragment extends BaseFragment<FirstTabPresenter, IFirstTabView>
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraPath = savedInstanceState.getString("mCameraPath");
+        }
         type = getArguments().getInt("type");
         if (type == 1) {
             mLLName.setVisibility(View.GONE);
@@ -114,6 +117,12 @@ public class FaceFragment extends BaseFragment<FirstTabPresenter, IFirstTabView>
         }
         mPresenter.hasFace(getActivity());
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCameraPath", mCameraPath);
     }
 
     @OnClick(R.id.iv_camera)
