@@ -466,6 +466,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter, ICommentView
                 mTempAdapter.addPicture(bean);
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片获取失败，请重新选择");
             }
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             PictureBean bean = new PictureBean();

@@ -692,6 +692,7 @@ public class CommunityPublishActivity extends BaseActivity<CommunityPublishPrese
                 } catch (IOException e) {
                     // On an I/O failure nothing is added and the grid stays as it was.
                     e.printStackTrace();
+                    showToast("图片获取失败，请重新选择");
                 }
             }
         } else if (requestCode == REQUEST_CODE_CAMERA) {

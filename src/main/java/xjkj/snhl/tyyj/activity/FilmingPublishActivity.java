@@ -396,6 +396,7 @@ public class FilmingPublishActivity extends BaseActivity<FilmingPublishPresenter
                 adapter.addPicture(pictureBean);
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片获取失败，请重新选择");
             }
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             PictureBean pictureBean = new PictureBean();

@@ -208,6 +208,7 @@ public class NeighborPublishActivity extends BaseActivity<NeighborPublishPresent
                 adapter.addPicture(bean);
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片获取失败，请重新选择");
             }
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             PictureBean bean = new PictureBean();

@@ -247,6 +247,7 @@ public class FaceFragment extends BaseFragment<FirstTabPresenter, IFirstTabView>
                 Glide.with(getActivity()).load(mPath).transform(new GlideCircleTransform(getActivity())).placeholder(R.mipmap.user_head_default).error(R.mipmap.user_head_default).into(mImageView);
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片获取失败，请重新选择");
             }
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == -1) {
             mPath = mCameraPath;
