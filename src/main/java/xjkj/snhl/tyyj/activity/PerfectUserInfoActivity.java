@@ -203,10 +203,10 @@ public class PerfectUserInfoActivity extends BaseActivity<PerfectUserInfoPresent
 
     private void queryPhoneNum() {
         if (StringUtil.isNull(mNameEdit.getText().toString()) ||
-                StringUtil.isNull(mRegionEdit.getText().toString()) ||
-                StringUtil.isNull(mBuildingEdit.getText().toString()) ||
-                StringUtil.isNull(mUnitEdit.getText().toString()) ||
-                StringUtil.isNull(mDoorEdit.getText().toString())) {
+                mRegionBean == null || StringUtil.isNull(mRegionEdit.getText().toString()) ||
+                mBuildingBean == null || StringUtil.isNull(mBuildingEdit.getText().toString()) ||
+                mUnitBean == null || StringUtil.isNull(mUnitEdit.getText().toString()) ||
+                mDoorBean == null || StringUtil.isNull(mDoorEdit.getText().toString())) {
             mPhoneLayout.setVisibility(View.GONE);
             mItems = "";
             mItemleft = "";
@@ -378,7 +378,7 @@ public class PerfectUserInfoActivity extends BaseActivity<PerfectUserInfoPresent
 
     @OnClick({R.id.building_edit, R.id.building_layout})
     public void building() {
-        if (StringUtil.isNull(mRegionEdit.getText().toString())) {
+        if (mRegionBean == null || StringUtil.isNull(mRegionEdit.getText().toString())) {
             showToast("请先选择小区");
             return;
         }
@@ -388,11 +388,11 @@ public class PerfectUserInfoActivity extends BaseActivity<PerfectUserInfoPresent
 
     @OnClick({R.id.unit_layout, R.id.unit_edit})
     public void unit() {
-        if (StringUtil.isNull(mRegionEdit.getText().toString())) {
+        if (mRegionBean == null || StringUtil.isNull(mRegionEdit.getText().toString())) {
             showToast("请先选择小区");
             return;
         }
-        if (StringUtil.isNull(mBuildingEdit.getText().toString())) {
+        if (mBuildingBean == null || StringUtil.isNull(mBuildingEdit.getText().toString())) {
             showToast("请先选择楼栋号");
             return;
         }
@@ -402,15 +402,15 @@ public class PerfectUserInfoActivity extends BaseActivity<PerfectUserInfoPresent
 
     @OnClick({R.id.door_layout, R.id.door_edit})
     public void door() {
-        if (StringUtil.isNull(mRegionEdit.getText().toString())) {
+        if (mRegionBean == null || StringUtil.isNull(mRegionEdit.getText().toString())) {
             showToast("请先选择小区");
             return;
         }
-        if (StringUtil.isNull(mBuildingEdit.getText().toString())) {
+        if (mBuildingBean == null || StringUtil.isNull(mBuildingEdit.getText().toString())) {
             showToast("请先选择楼栋号");
             return;
         }
-        if (StringUtil.isNull(mUnitEdit.getText().toString())) {
+        if (mUnitBean == null || StringUtil.isNull(mUnitEdit.getText().toString())) {
             showToast("请先选择单元号");
             return;
         }
@@ -421,12 +421,12 @@ public class PerfectUserInfoActivity extends BaseActivity<PerfectUserInfoPresent
     @OnClick(R.id.submit_txt)
     public void submit() {
         if (StringUtil.isNull(mNameEdit.getText().toString()) ||
-                StringUtil.isNull(mRegionEdit.getText().toString()) ||
-                StringUtil.isNull(mBuildingEdit.getText().toString()) ||
-                StringUtil.isNull(mUnitEdit.getText().toString()) ||
-                StringUtil.isNull(mDoorEdit.getText().toString()) ||
+                mRegionBean == null || StringUtil.isNull(mRegionEdit.getText().toString()) ||
+                mBuildingBean == null || StringUtil.isNull(mBuildingEdit.getText().toString()) ||
+                mUnitBean == null || StringUtil.isNull(mUnitEdit.getText().toString()) ||
+                mDoorBean == null || StringUtil.isNull(mDoorEdit.getText().toString()) ||
                 StringUtil.isNull(mPhoneEt.getText().toString()) ||
-                StringUtil.isNull(mTypeEt.getText().toString())) {
+                mTypeBean == null || StringUtil.isNull(mTypeEt.getText().toString())) {
             return;
         }
 
