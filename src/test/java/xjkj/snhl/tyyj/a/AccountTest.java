@@ -72,6 +72,16 @@ public class AccountTest extends AppTest {
         return next(main, SettingActivity.class);
     }
 
+    /** Below 330dp the header crop must stay inside its picture. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-xhdpi")
+    public void mineOnANarrowScreen() {
+        MainActivity main = main(R.id.tab_fifth_txt);
+        assertTrue(texts(main.getWindow().getDecorView()).contains("未登录"));
+        // The home tab's reply lands here, not in the next test.
+        waitFor(() -> !AppInfo.FLAG_FIRST_TAB);
+    }
+
     @Test
     public void mineGuards() {
         MainActivity main = main(R.id.tab_fifth_txt);

@@ -59,6 +59,25 @@ public class QuestionTest extends BTest {
         assertEquals(0f, bar(second, 2), 0);
     }
 
+    /** Deselecting an option keeps a selected option whose text starts with it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void askDeselectsOnlyTheTappedOption() {
+        login("13800000001");
+        ((Map<String, Object>) ((List<?>) backend.table("questionnaires").get(0).get("questions")).get(1))
+                .put("content", "家政_家政保洁_维修");
+        SettingActivity settings = start(SettingActivity.class, null);
+        settings.findViewById(R.id.ask_layout).performClick();
+        AskActivity ask = next(settings, AskActivity.class);
+        waitForText(ask, "家政保洁");
+        click(option(ask, 1, 1));
+        click(option(ask, 1, 0));
+        click(ask, R.id.submit_txt);
+        waitFor(() -> ask.isFinishing());
+        List<Map<String, Object>> answers = backend.table("answers");
+        assertEquals("家政保洁", answers.get(answers.size() - 1).get("content"));
+    }
+
     @Test
     public void listAnswerThenCharts() {
         login("13800000001");

@@ -114,13 +114,22 @@ public class CleaningTest extends CTest {
         assertEquals("请选择收货地址", toast());
 
         backend.reset();
-        CleaningPay1Activity other = start(CleaningPay1Activity.class, null);
+        ActivityController<CleaningPay1Activity> screen = launch(CleaningPay1Activity.class, null);
+        CleaningPay1Activity other = screen.get();
         waitForText(other, "深圳市南山区阳光花园1栋1单元101");
         click(other, R.id.pay_txt);
         assertEquals("请选择上门时间", toast());
         click(other, R.id.start_time_edit);
         clickText(dialog().getWindow().getDecorView(), "确定");
         click(other, R.id.pay_txt);
+        assertEquals("请选择预计时长", toast());
+
+        // A recreated screen shows the chosen duration again but has lost its choice.
+        click(other, R.id.end_time_edit);
+        pick(1);
+        CleaningPay1Activity recreated = screen.recreate().get();
+        waitForText(recreated, "深圳市南山区阳光花园1栋1单元101");
+        click(recreated, R.id.pay_txt);
         assertEquals("请选择预计时长", toast());
         assertEquals(0, backend.table("cleanBookings").size());
     }

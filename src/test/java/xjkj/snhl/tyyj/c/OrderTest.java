@@ -95,9 +95,16 @@ public class OrderTest extends CTest {
         waitFor(() -> "您已确认收货".equals(toast()));
         assertEquals(4, status("S2026120801"));
 
+        // The detail reads a goods price written with decimals as the list does.
+        for (java.util.Map<String, Object> o : backend.table("orders")) {
+            if ("S2026120101".equals(o.get("orderSn"))) {
+                ((java.util.Map<String, Object>) ((java.util.List<?>) o.get("goods")).get(0)).put("price", "800.00");
+            }
+        }
         click(list, R.id.clear_txt);
         waitFor(() -> rows(list, R.id.list_view).getAdapter().getCount() == 2);
         OrderDetailActivity done = open(list, "S2026120101");
+        assertTrue(texts(done.getWindow().getDecorView()).contains("8.00"));
         assertEquals("评  价", text(done, R.id.btn1_txt));
         click(done, R.id.btn1_txt);
         Intent rate = shadowOf(done).getNextStartedActivity();
