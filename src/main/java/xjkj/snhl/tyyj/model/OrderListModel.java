@@ -86,12 +86,8 @@ public class OrderListModel extends BaseModel {
                                 GoodsListBean goods = new GoodsListBean();
                                 goods.setGoodsImg(jsonOrderGoodsItem.optString("thumb"));
                                 goods.setGoodsName(jsonOrderGoodsItem.optString("title"));
-                                if (jsonOrderGoodsItem.optString("price").lastIndexOf(".") > 0) {
-                                    goods.setPrice(Integer.parseInt(jsonOrderGoodsItem.optString("price").substring(0, jsonOrderGoodsItem.optString("price").lastIndexOf("."))));
-                                } else {
-                                    goods.setPrice(Integer.parseInt(jsonOrderGoodsItem.optString("price")));
-                                }
-                                goods.setCount(Integer.parseInt(jsonOrderGoodsItem.optString("num")));
+                                goods.setPrice(jsonOrderGoodsItem.optInt("price"));
+                                goods.setCount(jsonOrderGoodsItem.optInt("num"));
                                 goodsList.add(goods);
                             }
                             orderListBean.setGoodsList(goodsList);
