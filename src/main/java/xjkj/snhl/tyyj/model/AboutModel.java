@@ -12,7 +12,7 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class AboutModel extends BaseModel {
-	public static final String TAG_CHECK_VERSION = "tag_check_version";
+	public static final String TAG_CHECK_VERSION = "tag_about_check_version";
 
 
 	public void checkVersion(final HttpRequestListener<AppVersionBean> listener) {

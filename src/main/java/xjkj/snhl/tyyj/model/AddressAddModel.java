@@ -11,7 +11,7 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class AddressAddModel extends BaseModel {
-	public static final String TAG_SUBMIT = "tag_submit";
+	public static final String TAG_SUBMIT = "tag_address_add_submit";
 
 
 	public void submit(String name, String phone, String address, final HttpRequestListener<String> listener) {

@@ -16,8 +16,8 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class AddressListModel extends BaseModel {
-	public static final String TAG_REQUEST_LIST = "tag_request_list";
-	public static final String TAG_DELETE_ADDRESS = "tag_delete_address";
+	public static final String TAG_REQUEST_LIST = "tag_request_address_list";
+	public static final String TAG_DELETE_ADDRESS = "tag_address_list_delete_address";
 
 
 	public void requestList(final HttpRequestListener<List<AddressListBean>> listener) {

@@ -16,8 +16,8 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class AskModel extends BaseModel {
-	public static final String TAG_REQUEST_INFO = "tag_request_info";
-	public static final String TAG_SUBMIT = "tag_submit";
+	public static final String TAG_REQUEST_INFO = "tag_request_ask_info";
+	public static final String TAG_SUBMIT = "tag_ask_submit";
 	public static final String TAG_REQUEST_BAR_CHART = "tag_request_bar_chart";
 
 	public void requestInfo(final HttpRequestListener<List<AskBean>> listener) {

@@ -17,7 +17,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class CarListModel extends BaseModel {
 
-    public static final String TAG_REQUEST_LIST = "tag_request_list";
+    public static final String TAG_REQUEST_LIST = "tag_request_car_list";
 
     public void requestList(final HttpRequestListener<List<CarListBean>> listener) {
 

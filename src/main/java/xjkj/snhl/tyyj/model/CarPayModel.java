@@ -13,8 +13,8 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class CarPayModel extends BaseModel {
 
-    public static final String TAG_CREATE_ORDER = "tag_create_order";
-    public static final String TAG_PAY_SUCCESS = "tag_pay_success";
+    public static final String TAG_CREATE_ORDER = "tag_car_pay_create_order";
+    public static final String TAG_PAY_SUCCESS = "tag_car_pay_success";
 
     public void createAliOrder(String name, String phone, String carNo, final HttpRequestListener<CarPayOrderBean> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/aibilin/key/open", TAG_CREATE_ORDER);

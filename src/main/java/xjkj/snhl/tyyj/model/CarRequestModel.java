@@ -12,7 +12,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class CarRequestModel extends BaseModel {
 
-    public static final String TAG_SUBMIT = "tag_submit";
+    public static final String TAG_SUBMIT = "tag_car_request_submit";
 
     public void submit(String name, String phone, String carCode, final HttpRequestListener<String> listener) {
 

@@ -17,8 +17,8 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class CleaningAddressListModel extends BaseModel{
 
-    public static final String TAG_REQUEST_LIST = "tag_request_list";
-    public static final String TAG_DELETE_ADDRESS = "tag_delete_address";
+    public static final String TAG_REQUEST_LIST = "tag_request_cleaning_address_list";
+    public static final String TAG_DELETE_ADDRESS = "tag_cleaning_address_list_delete_address";
 
     /**
      * 获取地址列表

@@ -15,8 +15,8 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class CleaningOrderDetailModel extends BaseModel {
 
-    public static final String TAG_REQUEST_DETAIL = "tag_request_detail";
-    public static final String TAG_CREATE_ORDER = "tag_create_order";
+    public static final String TAG_REQUEST_DETAIL = "tag_request_cleaning_order_detail";
+    public static final String TAG_CREATE_ORDER = "tag_cleaning_order_detail_create_order";
 
     /**
      * 请求订单详情数据

@@ -14,7 +14,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class CleaningPay1Model extends BaseModel {
 
-    public static final String TAG_REQUEST_NOW_ADDRESS = "tag_request_now_address";
+    public static final String TAG_REQUEST_NOW_ADDRESS = "tag_request_cleaning_pay1_now_address";
     public static final String TAG_REQUEST_EXCEPT_TIME = "tag_request_except_time";
     public static final String TAG_REQUEST_PRICE = "tag_request_price";
     public static final String TAG_REQUEST_BOOK = "tag_request_book";

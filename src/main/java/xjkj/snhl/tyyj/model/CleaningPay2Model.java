@@ -14,8 +14,8 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class CleaningPay2Model extends BaseModel {
 
-    public static final String TAG_CREATE_ORDER = "tag_create_order";
-    public static final String TAG_PAY_SUCCESS = "tag_pay_success";
+    public static final String TAG_CREATE_ORDER = "tag_cleaning_pay2_create_order";
+    public static final String TAG_PAY_SUCCESS = "tag_cleaning_pay2_pay_success";
 
     public void createAlipayOrder(String mTempId, String pay_type, final HttpRequestListener<AliBean> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/app/out/order/order",TAG_CREATE_ORDER);

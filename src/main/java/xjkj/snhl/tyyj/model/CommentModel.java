@@ -16,7 +16,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class CommentModel extends BaseModel {
 
-    public static final String TAG_PUBLISH = "tag_publish";
+    public static final String TAG_PUBLISH = "tag_comment_publish";
 
     public void publish(OrderListBean bean, int speedLevel, int serviceLever, final HttpRequestListener<String> listener){
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/app/goods/comment", TAG_PUBLISH);

@@ -20,7 +20,7 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class CommunityDetailModel extends BaseModel {
-    public static final String TAG_REQUEST_INFO = "tag_request_info";
+    public static final String TAG_REQUEST_INFO = "tag_request_community_detail_info";
     public static final String TAG_JOIN = "tag_join";
 
     /**

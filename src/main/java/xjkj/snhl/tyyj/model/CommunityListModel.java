@@ -18,7 +18,7 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class CommunityListModel extends BaseModel {
-    public static final String TAG_REQUEST_LIST = "tag_request_list";
+    public static final String TAG_REQUEST_LIST = "tag_request_community_activity_list";
 
     /**
      * 请求社区活动列表及滚动图片

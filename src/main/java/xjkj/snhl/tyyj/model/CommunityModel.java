@@ -22,7 +22,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
  */
 
 public class CommunityModel extends BaseModel {
-    public static final String TAG_REQUEST_LIST = "tag_request_list";
+    public static final String TAG_REQUEST_LIST = "tag_request_community_list";
 
     /**
      * 请求社区列表及滚动图片

@@ -11,7 +11,7 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class CommunityPublishModel extends BaseModel {
-    public static final String TAG_PUBLISH = "tag_publish";
+    public static final String TAG_PUBLISH = "tag_community_publish";
 
     public void submit(String title, String startActTime, String endActTime, String endTime, String imgs, int limitNum, String content, String place, String remark, String price, final HttpRequestListener<String> listener) {
         String url = "http://203.0.113.10:9080/app/activity/createActivity";

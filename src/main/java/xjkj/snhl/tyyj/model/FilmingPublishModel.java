@@ -12,7 +12,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class FilmingPublishModel extends BaseModel {
 
-    public static final String TAG_PUBLISH = "tag_publish";
+    public static final String TAG_PUBLISH = "tag_filming_publish";
 
     /**
      * 发布随手拍

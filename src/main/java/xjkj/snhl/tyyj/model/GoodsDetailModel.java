@@ -19,7 +19,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class GoodsDetailModel extends BaseModel {
 
-    public static final String TAG_INFO = "tag_info";
+    public static final String TAG_INFO = "tag_goods_detail_info";
 
     /**
      * 请求商品详情

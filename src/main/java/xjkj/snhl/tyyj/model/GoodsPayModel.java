@@ -15,9 +15,9 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class GoodsPayModel extends BaseModel {
 
-    public static final String TAG_REQUEST_NOW_ADDRESS = "tag_request_now_address";
-    public static final String TAG_CREATE_ORDER = "tag_create_order";
-    public static final String TAG_PAY_SUCCESS = "tag_pay_success";
+    public static final String TAG_REQUEST_NOW_ADDRESS = "tag_request_goods_pay_now_address";
+    public static final String TAG_CREATE_ORDER = "tag_goods_pay_create_order";
+    public static final String TAG_PAY_SUCCESS = "tag_goods_pay_success";
 
     /**
      * 使用中的収货地址

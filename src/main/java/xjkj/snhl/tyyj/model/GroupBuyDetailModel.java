@@ -26,8 +26,8 @@ public class GroupBuyDetailModel extends BaseModel {
 
     public static final String TAG_GROUP_BUY_FIRST = "tag_group_buy_first";
     public static final String TAG_ALIPAY_SUCCESS_CHANGE_ORDER = "tag_alipay_success_change_order";
-    public static final String TAG_CREATE_ORDER = "tag_create_order";
-    public static final String TAG_REQUEST_DETAIL = "tag_request_detail";
+    public static final String TAG_CREATE_ORDER = "tag_group_buy_detail_create_order";
+    public static final String TAG_REQUEST_DETAIL = "tag_request_group_buy_detail";
 
     public void requestFirs(int id, final HttpRequestListener<GroupBuyDetailFirstBean> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/aibilin/groupon/detail", TAG_GROUP_BUY_FIRST);

@@ -35,11 +35,11 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 public class HomeModel extends BaseModel {
 
     public static final String TAG_HOUSE_KEEPING_URL = "tag_house_keeping_url";
-    public static final String TAG_INFO = "tag_info";
-    public static final String TAG_RECODE_KEY = "tag_recode_key";
+    public static final String TAG_INFO = "tag_home_info";
+    public static final String TAG_RECODE_KEY = "tag_home_recode_key";
     public static final String TAG_PIC = "tag_pic";
     public static final String TAG_OPEN_DOOR_INFO = "tag_open_door_info";
-    public static final String TAG_REQUEST_LIST = "tag_request_list";
+    public static final String TAG_REQUEST_LIST = "tag_request_home_list";
     public static final String TAG_REQUEST_UNCLE_USER_ID = "tag_request_uncle_user_id";
 
     public void requestInfo(final HttpRequestListener<MainBean> listener) {

@@ -20,7 +20,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class IntegralModel extends BaseModel {
 
-    public static final String TAG_REQUEST_LIST = "tag_request_list";
+    public static final String TAG_REQUEST_LIST = "tag_request_integral_list";
 
     public void requestDetail(final HttpRequestListener<IntegralBean> listener){
         String url = "http://203.0.113.10:9080/community/mall/points/home";

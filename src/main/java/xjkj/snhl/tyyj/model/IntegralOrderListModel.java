@@ -21,7 +21,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
  */
 public class IntegralOrderListModel extends BaseModel {
 
-    public static final String TAG_REQUEST_LIST = "tag_request_list";
+    public static final String TAG_REQUEST_LIST = "tag_request_integral_order_list";
     public void requestList(final HttpRequestListener<List<IntegralOrderListBean>> listener){
         String url = "http://203.0.113.10:9080/community/mall/points/order/list";
         HttpRequest request = new AppHttpRequest(url,TAG_REQUEST_LIST);

@@ -14,7 +14,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class IntegralPayModel extends BaseModel {
 
-    public static final String TAG_SUBMIT = "tag_submit";
+    public static final String TAG_SUBMIT = "tag_integral_pay_submit";
 
     public void submit(int goodsId, AddressListBean bean, final HttpRequestListener<Integer> listener){
         String url = "http://203.0.113.10:9080/community/mall/points/order";

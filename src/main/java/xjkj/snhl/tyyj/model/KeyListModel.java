@@ -25,11 +25,11 @@ public class KeyListModel extends BaseModel {
     /**
      * 记录钥匙类型
      */
-    public static final String TAG_RECODE_KEY = "tag_recode_key";
+    public static final String TAG_RECODE_KEY = "tag_key_list_recode_key";
     /**
      * 删除钥匙
      */
-    public static final String TAG_DELETE_KEY = "tag_delete_key";
+    public static final String TAG_DELETE_KEY = "tag_key_list_delete_key";
     /**
      * 重命名钥匙
      */

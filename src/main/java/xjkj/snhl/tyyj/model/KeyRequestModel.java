@@ -13,7 +13,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class KeyRequestModel extends BaseModel {
 
-    public static final String TAG_SUBMIT = "tag_submit";
+    public static final String TAG_SUBMIT = "tag_key_request_submit";
 
     public void requestKey(String userName,String phone,final HttpRequestListener<String> listener){
         String url = "http://203.0.113.10:9080/community/key/commit";

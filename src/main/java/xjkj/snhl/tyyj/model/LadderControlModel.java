@@ -14,7 +14,7 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class LadderControlModel extends BaseModel {
-    private static final String TAG_INFO = "tag_info";
+    private static final String TAG_INFO = "tag_ladder_control_info";
 
 
     @Override

@@ -16,8 +16,8 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class LadderListModel extends BaseModel {
-    private static final String TAG_REQUEST_LIST = "tag_request_list";
-    private static final String TAG_DELETE_KEY="tag_delete_key";
+    private static final String TAG_REQUEST_LIST = "tag_request_ladder_list";
+    private static final String TAG_DELETE_KEY="tag_ladder_list_delete_key";
     @Override
     public void cancelRequest() {
         RequestManager.cancelAll(TAG_REQUEST_LIST);

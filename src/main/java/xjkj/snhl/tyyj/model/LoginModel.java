@@ -24,7 +24,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
  */
 
 public class LoginModel extends BaseModel {
-    public static final String TAG_SEND_VERIFY_CODE = "tag_send_verify_code";
+    public static final String TAG_SEND_VERIFY_CODE = "tag_login_send_verify_code";
     public static final String TAG_LOGIN = "tag_login";
     public static final String TAG_CHECK = "tag_check";
     //请求验证码

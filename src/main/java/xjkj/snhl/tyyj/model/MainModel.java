@@ -16,7 +16,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
  */
 
 public class MainModel extends BaseModel {
-    public static final String TAG_CHECK_VERSION = "tag_check_version";
+    public static final String TAG_CHECK_VERSION = "tag_main_check_version";
     public static final String TAG_MSG_COUNT = "tag_msg_count";
 
     /**

@@ -18,8 +18,8 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class MonthCardListModel extends BaseModel {
-	public static final String TAG_REQUEST_LIST = "tag_request_list";
-	public static final String TAG_CREATE_ORDER = "tag_create_order";
+	public static final String TAG_REQUEST_LIST = "tag_request_month_card_list";
+	public static final String TAG_CREATE_ORDER = "tag_month_card_create_order";
 
 	/***
 	 * 请求月卡列表

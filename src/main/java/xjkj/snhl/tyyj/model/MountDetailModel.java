@@ -16,8 +16,8 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class MountDetailModel extends BaseModel {
-	public static final String TAG_REQUEST_DETAIL = "tag_request_detail";
-	public static final String TAG_CHANGE = "tag_change";
+	public static final String TAG_REQUEST_DETAIL = "tag_request_mount_detail";
+	public static final String TAG_CHANGE = "tag_mount_detail_change";
 
 	/***
 	 * 请求装修的详细信息

@@ -22,7 +22,7 @@ public class MountPublishModel extends BaseModel {
     public static final String TAG_MOUNT_PUBLISH_INFO = "tag_mount_publish_info";
     public static final String TAG_MOUNT_REGION = "tag_mount_region";
     public static final String TAG_MOUNT_ROOM = "tag_mount_room";
-    public static final String TAG_CREATE_ORDER = "tag_create_order";
+    public static final String TAG_CREATE_ORDER = "tag_mount_publish_create_order";
 
     public void requestPublishInfo(HttpRequestListener<Integer> listener){
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/portal/decorate/showdeposit", TAG_MOUNT_PUBLISH_INFO);

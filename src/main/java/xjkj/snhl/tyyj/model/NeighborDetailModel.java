@@ -18,11 +18,11 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class NeighborDetailModel extends BaseModel {
-    public static final String TAG_REQUEST_LIST = "tag_request_list";
+    public static final String TAG_REQUEST_LIST = "tag_request_neighbor_detail_list";
     public static final String TAG_ATTENTION = "tag_attention";
-    public static final String TAG_HEART = "tag_heart";
-    public static final String TAG_COMMENT = "tag_comment";
-    public static final String TAG_COMMENT_COMMENT = "tag_comment_comment";
+    public static final String TAG_HEART = "tag_neighbor_detail_heart";
+    public static final String TAG_COMMENT = "tag_neighbor_detail_comment";
+    public static final String TAG_COMMENT_COMMENT = "tag_neighbor_detail_comment_comment";
 
     public void requestList(int snsId, int pageSize, int pageNo, final HttpRequestListener<NeighborListBean> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/aibilin/social/info", TAG_REQUEST_LIST);

@@ -20,8 +20,8 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 public class NeighborModel extends BaseModel {
     public static final String TAG_REQUEST_LIST_FOLLOW = "tag_request_list_follow";
     public static final String TAG_REQUEST_LIST_ALL = "tag_request_list_all";
-    public static final String TAG_HEART = "tag_heart";
-    public static final String TAG_COMMENT = "tag_comment";
+    public static final String TAG_HEART = "tag_neighbor_heart";
+    public static final String TAG_COMMENT = "tag_neighbor_comment";
 
 
     public void requestListFollow(int regionType, int pageSize, int pageNo, final HttpRequestListener<NeighborFragmentBean> listener) {

@@ -11,7 +11,7 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class NeighborPublishModel extends BaseModel {
-    public static final String TAG_PUBLISH = "tag_publish";
+    public static final String TAG_PUBLISH = "tag_neighbor_publish";
 
     public void submit(String content, String img, HttpRequestListener<String> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/aibilin/social/commit", TAG_PUBLISH);

@@ -18,7 +18,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class NewsDetailListModel extends BaseModel {
     public static final String TAG_NEWS_DETAIL_LIST = "tag_news_detail_list";
-    public static final String TAG_COMMENT_COMMENT = "tag_comment_comment";
+    public static final String TAG_COMMENT_COMMENT = "tag_news_detail_comment_comment";
 
     public void requestNewsDetailList(int id, int s_id, int snsId, int c_snsId, int b_snsId, HttpRequestListener<NewsDetailListBean> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/aibilin/news/info", TAG_NEWS_DETAIL_LIST);

@@ -17,7 +17,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class NoticeListModel extends BaseModel {
     public static final String TAG_REQUEST_NOTICE_LIST = "tag_request_notice_list";
-    public static final String TAG_READ_NOTICE = "tag_read_notice";
+    public static final String TAG_READ_NOTICE = "tag_notice_list_read_notice";
 
     /**
      * 公告列表

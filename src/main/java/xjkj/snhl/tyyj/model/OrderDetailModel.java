@@ -21,7 +21,7 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class OrderDetailModel extends BaseModel {
-    public static final String TAG_REQUEST_DETAIL = "tag_request_detail";
+    public static final String TAG_REQUEST_DETAIL = "tag_request_order_detail";
     public static final String TAG_PAY_ALI = "tag_pay_ali";
     public static final String TAG_PAY_WX = "tag_pay_wx";
     public static final String TAG_CANCEL = "tag_cancel";

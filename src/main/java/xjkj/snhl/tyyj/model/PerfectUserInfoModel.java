@@ -40,7 +40,7 @@ public class PerfectUserInfoModel extends BaseModel {
     /**请求门牌号**/
     public static final String TAG_REQUEST_DOOR = "tag_request_door";
     /**提交**/
-    public static final String TAG_SUBMIT = "tag_submit";
+    public static final String TAG_SUBMIT = "tag_perfect_user_info_submit";
 
     public static final String TAG_REQUEST_LOCATE_INFO = "tag_request_locate_info";
 

@@ -20,8 +20,8 @@ import xjkj.nordania.volley.toolbox.RequestManager;
  */
 public class QuestionDetailModel extends BaseModel {
 
-    public static final String TAG_REQUEST_INFO = "tag_request_info";
-    public static final String TAG_SUBMIT = "tag_submit";
+    public static final String TAG_REQUEST_INFO = "tag_request_question_detail_info";
+    public static final String TAG_SUBMIT = "tag_question_detail_submit";
     public static final String TAG_REQUEST_SUBMITTED = "tag_request_submitted";
 
     public void requestInfo(int infoId, final HttpRequestListener<List<AskBean>> listener) {

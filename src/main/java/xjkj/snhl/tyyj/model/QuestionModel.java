@@ -13,13 +13,14 @@ import xjkj.snhl.tyyj.web.AppHttpRequest;
 import xjkj.snhl.tyyj.web.HttpRequestListener;
 import xjkj.nordania.volley.VolleyError;
 import xjkj.nordania.volley.toolbox.HttpRequest;
+import xjkj.nordania.volley.toolbox.RequestManager;
 
 /**
  * 问卷调查
  */
 public class QuestionModel extends BaseModel {
 
-    public static final String TAG_REQUEST_LIST = "tag_request_list";
+    public static final String TAG_REQUEST_LIST = "tag_request_question_list";
 
     public void requestList(final HttpRequestListener<List<QuestionListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/aibilin/questionnaire/list", TAG_REQUEST_LIST);
@@ -87,6 +88,6 @@ public class QuestionModel extends BaseModel {
 
     @Override
     public void cancelRequest() {
-
+        RequestManager.cancelAll(TAG_REQUEST_LIST);
     }
 }

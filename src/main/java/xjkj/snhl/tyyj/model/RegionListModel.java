@@ -24,7 +24,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
  */
 public class RegionListModel extends BaseModel {
 
-    public static final String TAG_REQUEST_LIST = "tag_request_list";
+    public static final String TAG_REQUEST_LIST = "tag_request_region_list";
     public static final String TAG_CHANGE_REGION = "tag_change_region";
 
     public void requestList(final HttpRequestListener<List<RegionListBean>> listener) {

@@ -20,9 +20,9 @@ import xjkj.nordania.volley.toolbox.RequestManager;
  */
 public class RepairDetailModel extends BaseModel {
 
-    public static final String TAG_REQUEST_DETAIL = "tag_request_detail";
-    public static final String TAG_CHANGE = "tag_change";
-    public static final String TAG_COMMENT = "tag_comment";
+    public static final String TAG_REQUEST_DETAIL = "tag_request_repair_detail";
+    public static final String TAG_CHANGE = "tag_repair_detail_change";
+    public static final String TAG_COMMENT = "tag_repair_detail_comment";
 
     public void requestDetail(int infoId, int infoType, final HttpRequestListener<RepairDetailBean> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/aibilin/repair/info", TAG_REQUEST_DETAIL);

@@ -18,7 +18,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class RepairPublishModel extends BaseModel {
     public static final String TAG_TYPE = "tag_type";
-    public static final String TAG_SUBMIT = "tag_submit";
+    public static final String TAG_SUBMIT = "tag_repair_publish_submit";
 
     public void requestType(int type, final HttpRequestListener<List<KeyValueBean>> listener) {
         HttpRequest httpRequest = new AppHttpRequest("http://203.0.113.10:9080/app/repair/type", TAG_TYPE);

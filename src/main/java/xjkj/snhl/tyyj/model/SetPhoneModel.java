@@ -15,7 +15,7 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class SetPhoneModel extends BaseModel {
-    public static final String TAG_SEND_VERIFY_CODE = "tag_send_verify_code";
+    public static final String TAG_SEND_VERIFY_CODE = "tag_set_phone_send_verify_code";
     public static final String TAG_SET_PHONE = "tag_set_phone";
 
     public void sendVerifyCode(String phone, final HttpRequestListener<String> listener) {

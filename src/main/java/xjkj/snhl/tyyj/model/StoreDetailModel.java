@@ -17,7 +17,7 @@ import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class StoreDetailModel extends BaseModel {
-    public static final String TAG_REQUEST_DETAIL = "tag_request_detail";
+    public static final String TAG_REQUEST_DETAIL = "tag_request_store_detail";
 
     public void requestDetail(int id, final HttpRequestListener<List<GoodsTypeBean>> listener) {
         HttpRequest httpRequest = new AppHttpRequest("http://203.0.113.10:9080/app/store/info", TAG_REQUEST_DETAIL);

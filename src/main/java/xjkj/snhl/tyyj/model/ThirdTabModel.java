@@ -18,9 +18,9 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class ThirdTabModel extends BaseModel {
 
-    public static final String TAG_REQUEST_NOTICE_LIST = "tag_request_notice_list";
+    public static final String TAG_REQUEST_NOTICE_LIST = "tag_request_third_tab_notice_list";
     public static final String TAG_REQUEST_NEWS_LIST = "tag_request_news_list";
-    public static final String TAG_READ_NOTICE = "tag_read_notice";
+    public static final String TAG_READ_NOTICE = "tag_third_tab_read_notice";
 
     public void requestNoticeList(int pageSize, int pageNo, final HttpRequestListener<List<NoticeListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/app/announce/show", TAG_REQUEST_NOTICE_LIST);

@@ -15,9 +15,9 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class WeiDetailModel extends BaseModel {
 
-    public static final String TAG_REQUEST_DETAIL = "tag_request_detail";
-    public static final String TAG_CREATE_ORDER = "tag_create_order";
-    public static final String TAG_PAY_SUCCESS = "tag_pay_success";
+    public static final String TAG_REQUEST_DETAIL = "tag_request_wei_detail";
+    public static final String TAG_CREATE_ORDER = "tag_wei_detail_create_order";
+    public static final String TAG_PAY_SUCCESS = "tag_wei_detail_pay_success";
 
     public void requestDetail(int id, final HttpRequestListener<WeiDetailBean> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/app/property/info", TAG_REQUEST_DETAIL);

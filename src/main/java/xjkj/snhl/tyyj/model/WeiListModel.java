@@ -17,7 +17,7 @@ import xjkj.nordania.volley.toolbox.RequestManager;
 
 public class WeiListModel extends BaseModel {
 
-    public static final String TAG_REQUEST_LIST = "tag_request_list";
+    public static final String TAG_REQUEST_LIST = "tag_request_wei_list";
 
     public void requestList(int type, final HttpRequestListener<List<WeiListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:9080/app/property/show", TAG_REQUEST_LIST);
