@@ -41,7 +41,7 @@ public class CleaningAddressListModel extends BaseModel{
                 String msg = response.optString("description");
                 if(code == 0){
                     JSONObject jo = response.optJSONObject("data");
-                    JSONArray addressList = jo.optJSONArray("addressList");
+                    JSONArray addressList = jo == null ? null : jo.optJSONArray("addressList");
                     if (addressList != null) {
                         List<CleaningAddressListBean> list = new ArrayList<>();
                         for(int i = 0;i<addressList.length();i++){

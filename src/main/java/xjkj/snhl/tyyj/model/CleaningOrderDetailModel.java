@@ -41,7 +41,7 @@ public class CleaningOrderDetailModel extends BaseModel {
                 String msg = response.optString("description");
                 if(code == 0){
                     JSONObject data = response.optJSONObject("data");
-                    JSONObject orderInfo = data.optJSONObject("orderInfo");
+                    JSONObject orderInfo = data == null ? null : data.optJSONObject("orderInfo");
                     if(orderInfo != null){
                         CleaningOrderDetailBean bean = new CleaningOrderDetailBean();
                         bean.setOrderId(orderInfo.optInt("orderid"));
@@ -105,11 +105,13 @@ public class CleaningOrderDetailModel extends BaseModel {
                 String msg = response.optString("description");
                 if(code == 0){
                     JSONObject data = response.optJSONObject("data");
-                    JSONObject pay = data.optJSONObject("pay");
-                    String orderInfo = pay.getString("body");
-                    AliBean bean = new AliBean(mTempId,orderInfo);
-                    if(listener!=null){
-                        listener.onResponseSuccess(code,bean);
+                    JSONObject pay = data == null ? null : data.optJSONObject("pay");
+                    if(pay != null){
+                        String orderInfo = pay.getString("body");
+                        AliBean bean = new AliBean(mTempId,orderInfo);
+                        if(listener!=null){
+                            listener.onResponseSuccess(code,bean);
+                        }
                     }
                 }else if(code == 1){
                     if(listener!=null){
@@ -158,7 +160,7 @@ public class CleaningOrderDetailModel extends BaseModel {
                 String msg = response.optString("description");
                 if(code == 0){
                     JSONObject data = response.optJSONObject("data");
-                    JSONObject pay = data.optJSONObject("pay");
+                    JSONObject pay = data == null ? null : data.optJSONObject("pay");
                     if(pay != null){
                         WxBean bean = new WxBean();
                         bean.setOderNo(mTempId);

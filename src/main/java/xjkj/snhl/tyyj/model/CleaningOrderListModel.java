@@ -47,7 +47,7 @@ public class CleaningOrderListModel extends BaseModel {
                 if(code == 0){
                     CleaningOrderBean bean = new CleaningOrderBean();
                     JSONObject data = response.optJSONObject("data");
-                    JSONArray orderlists = data.optJSONArray("orderlists");
+                    JSONArray orderlists = data == null ? null : data.optJSONArray("orderlists");
                     if (orderlists != null) {
                         List<CleaningOrderListBean> CleaningOrderList = new ArrayList<>();
                         for(int i = 0;i<orderlists.length();i++){
@@ -62,7 +62,7 @@ public class CleaningOrderListModel extends BaseModel {
                         }
                         bean.setOrderList(CleaningOrderList);
                     }
-                    bean.setHavemore(response.optJSONObject("data").optInt("havemore"));
+                    bean.setHavemore(data == null ? 0 : data.optInt("havemore"));
                     if(listener!=null){
                         listener.onResponseSuccess(code,bean);
                     }
@@ -119,7 +119,7 @@ public class CleaningOrderListModel extends BaseModel {
                 if(code == 0){
                     CleaningOrderBean bean = new CleaningOrderBean();
                     JSONObject data = response.optJSONObject("data");
-                    JSONArray orderlists = data.optJSONArray("orderlists");
+                    JSONArray orderlists = data == null ? null : data.optJSONArray("orderlists");
                     if (orderlists != null) {
                         List<CleaningOrderListBean> CleaningOrderList = new ArrayList<>();
                         for(int i = 0;i<orderlists.length();i++){
@@ -134,7 +134,7 @@ public class CleaningOrderListModel extends BaseModel {
                         }
                         bean.setOrderList(CleaningOrderList);
                     }
-                    bean.setHavemore(response.optJSONObject("data").optInt("havemore"));
+                    bean.setHavemore(data == null ? 0 : data.optInt("havemore"));
                     if(listener!=null){
                         listener.onResponseSuccess(code,bean);
                     }

@@ -40,8 +40,8 @@ public class CleaningPay1Model extends BaseModel {
                 String msg = response.optString("description");
                 if(code == 0){
                     JSONObject data = response.optJSONObject("data");
-                    JSONArray addressList = data.optJSONArray("addressList");
-                    if (!addressList.isNull(0)){
+                    JSONArray addressList = data == null ? null : data.optJSONArray("addressList");
+                    if (addressList != null && !addressList.isNull(0)){
                         JSONObject nowAddress = addressList.getJSONObject(0);
                         if(nowAddress != null){
                             CleaningAddressListBean bean = new CleaningAddressListBean();
@@ -106,9 +106,8 @@ public class CleaningPay1Model extends BaseModel {
                 String msg = response.optString("description");
                 if(code == 0){
                     JSONObject data = response.optJSONObject("data");
-                    int except_time = data.optInt("except_time");
-                    if(listener!=null){
-                        listener.onResponseSuccess(code,except_time);
+                    if(data != null && listener!=null){
+                        listener.onResponseSuccess(code,data.optInt("except_time"));
                     }
                 }else if(code == 1){
                     if(listener!=null){
@@ -161,9 +160,8 @@ public class CleaningPay1Model extends BaseModel {
                 String msg = response.optString("description");
                 if(code == 0){
                     JSONObject data = response.optJSONObject("data");
-                    double serprice = data.optDouble("serprice");
-                    if(listener!=null){
-                        listener.onResponseSuccess(code,String.valueOf(serprice)+"元");
+                    if(data != null && listener!=null){
+                        listener.onResponseSuccess(code,String.valueOf(data.optDouble("serprice"))+"元");
                     }
                 }else if(code == 1){
                     if(listener!=null){
@@ -224,9 +222,9 @@ public class CleaningPay1Model extends BaseModel {
                 String msg = response.optString("description");
                 if(code == 0){
                     JSONObject data = response.optJSONObject("data");
-                    String tempId = data.optJSONObject("orderInfo").optString("tempid");
-                    if(listener!=null){
-                        listener.onResponseSuccess(code,tempId);
+                    JSONObject orderInfo = data == null ? null : data.optJSONObject("orderInfo");
+                    if(orderInfo != null && listener!=null){
+                        listener.onResponseSuccess(code,orderInfo.optString("tempid"));
                     }
                 }else if(code == 1){
                     if(listener!=null){

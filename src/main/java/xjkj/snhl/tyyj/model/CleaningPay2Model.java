@@ -35,11 +35,15 @@ public class CleaningPay2Model extends BaseModel {
                 int code = response.optInt("code");
                 String desc = response.optString("description");
                 if(code == 0){
-                    String orderNo = response.optJSONObject("data").getString("orderid");
-                    String orderInfo = response.optJSONObject("data").optJSONObject("pay").getString("body");
-                    AliBean bean = new AliBean(orderNo, orderInfo);
-                    if (listener != null) {
-                        listener.onResponseSuccess(code, bean);
+                    JSONObject data = response.optJSONObject("data");
+                    JSONObject pay = data == null ? null : data.optJSONObject("pay");
+                    if (pay != null) {
+                        String orderNo = data.getString("orderid");
+                        String orderInfo = pay.getString("body");
+                        AliBean bean = new AliBean(orderNo, orderInfo);
+                        if (listener != null) {
+                            listener.onResponseSuccess(code, bean);
+                        }
                     }
                 }else if(code == 1){
                     if(listener != null){
@@ -90,7 +94,8 @@ public class CleaningPay2Model extends BaseModel {
                 int code = response.optInt("code");
                 String desc = response.optString("description");
                 if(code == 0){
-                    JSONObject object = response.optJSONObject("data").optJSONObject("pay");
+                    JSONObject data = response.optJSONObject("data");
+                    JSONObject object = data == null ? null : data.optJSONObject("pay");
                     if (object != null) {
                         WxBean bean = new WxBean();
                         bean.setOderNo(response.optJSONObject("data").getString("orderid"));

@@ -319,7 +319,7 @@ public class HomeModel extends BaseModel {
                 String desc = response.optString("description");
                 if (code == 0) {
                     JSONObject object = response.optJSONObject("data");
-                    if (object != null) {
+                    if (object != null && object.optJSONObject("userinfo") != null) {
                         UserBean bean = AppInfo.getUserBean(context);
                         bean.setUncleUserId(object.optJSONObject("userinfo").optInt("userid"));
                         AppInfo.saveUserBean(context, bean);
@@ -411,7 +411,8 @@ public class HomeModel extends BaseModel {
                 int code = response.optInt("code");
                 String desc = response.optString("description");
                 if (code == 0) {
-                    JSONArray jsonArray = response.optJSONObject("data").optJSONArray("list");
+                    JSONObject data = response.optJSONObject("data");
+                    JSONArray jsonArray = data == null ? null : data.optJSONArray("list");
                     List<FaceBean> list = new ArrayList<>();
 
                     if (jsonArray != null) {
