@@ -55,6 +55,8 @@ public class AddressListModel extends BaseModel {
 						if (listener != null) {
 							listener.onResponseSuccess(code, list);
 						}
+					} else if (listener != null) {
+						listener.onResponseSuccess(code, new ArrayList<AddressListBean>());
 					}
 				} else if (code == 1) {
 					if (listener != null) {

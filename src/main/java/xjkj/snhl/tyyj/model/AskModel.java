@@ -189,6 +189,8 @@ public class AskModel extends BaseModel {
 						if (listener != null) {
 							listener.onResponseSuccess(code, list);
 						}
+					} else if (listener != null) {
+						listener.onResponseSuccess(code, new ArrayList<AskBean>());
 					}
 				} else if (code == 1) {
 					if (listener != null) {

@@ -50,6 +50,8 @@ public class CallPhoneModel extends BaseModel {
 						if (listener != null) {
 							listener.onResponseSuccess(code, list);
 						}
+					} else if (listener != null) {
+						listener.onResponseSuccess(code, new ArrayList<CallPhoneBean>());
 					}
 				} else if (code == 1) {
 					if (listener != null) {

@@ -58,6 +58,8 @@ public class CleaningAddressListModel extends BaseModel{
                         if(listener!=null){
                             listener.onResponseSuccess(code,list);
                         }
+                    }else if(listener!=null){
+                        listener.onResponseSuccess(code,new ArrayList<CleaningAddressListBean>());
                     }
                 }else if(code == 1){
                     if(listener!=null){

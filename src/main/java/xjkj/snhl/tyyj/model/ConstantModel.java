@@ -66,6 +66,8 @@ public class ConstantModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<ConstantBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

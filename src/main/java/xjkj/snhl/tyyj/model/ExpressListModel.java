@@ -71,6 +71,8 @@ public class ExpressListModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<ExpressDetailBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

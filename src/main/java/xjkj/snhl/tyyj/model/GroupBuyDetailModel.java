@@ -387,6 +387,8 @@ public class GroupBuyDetailModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<GroupBuyDetailBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

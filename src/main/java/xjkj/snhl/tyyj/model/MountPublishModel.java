@@ -101,6 +101,8 @@ public class MountPublishModel extends BaseModel {
                         if (listener != null){
                             listener.onResponseSuccess(errorCode, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(errorCode, new ArrayList<KeyValueBean>());
                     }
                 } else if (errorCode == 1) {
                     if (listener != null){
@@ -160,6 +162,8 @@ public class MountPublishModel extends BaseModel {
                         if (listener != null){
                             listener.onResponseSuccess(errorCode, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(errorCode, new ArrayList<KeyValueBean>());
                     }
                 } else if (errorCode == 1) {
                     if (listener != null){

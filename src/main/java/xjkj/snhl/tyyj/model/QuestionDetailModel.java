@@ -59,6 +59,8 @@ public class QuestionDetailModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(type,beanList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(type,new ArrayList<AskBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

@@ -57,6 +57,8 @@ public class QuestionModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, beanList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<QuestionListBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

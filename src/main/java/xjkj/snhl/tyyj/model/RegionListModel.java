@@ -62,6 +62,8 @@ public class RegionListModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, beanList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<RegionListBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

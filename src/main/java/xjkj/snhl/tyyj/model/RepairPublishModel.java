@@ -53,6 +53,8 @@ public class RepairPublishModel extends BaseModel {
                         if (listener != null){
                             listener.onResponseSuccess(code,typeList);
                         }
+                    }else if (listener != null){
+                        listener.onResponseSuccess(code,new ArrayList<KeyValueBean>());
                     }
                 }else if (code == 1){
                     if (listener != null){

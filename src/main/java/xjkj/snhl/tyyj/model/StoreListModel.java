@@ -61,6 +61,8 @@ public class StoreListModel extends BaseModel {
                         if (listener != null){
                             listener.onResponseSuccess(code,storeList);
                         }
+                    }else if (listener != null){
+                        listener.onResponseSuccess(code,new ArrayList<StoreListBean>());
                     }
                 }else if (code == 1){
                     if (listener != null){

@@ -52,6 +52,8 @@ public class WeiListModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<WeiListBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {
