@@ -36,7 +36,7 @@ import xjkj.snhl.tyyj.activity.SettingActivity;
 import xjkj.snhl.tyyj.base.AppInfo;
 import xjkj.snhl.tyyj.widget.cutHeadImg.CutHeadImageActivity;
 
-/** Settings hub and the account screens it opens (A12–A16), reached from the Mine tab (A7). */
+/** Settings hub and the account screens it opens, reached from the Mine tab. */
 // A phone-sized screen: the Mine header crops its background to the screen width.
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountTest extends AppTest {

@@ -29,7 +29,7 @@ import xjkj.snhl.tyyj.activity.AddressAddActivity;
 import xjkj.snhl.tyyj.activity.AddressListActivity;
 import xjkj.snhl.tyyj.model.bean.AddressListBean;
 
-/** Address book: list, add, delete, pick one for a pay screen (A17). */
+/** Address book: list, add, delete, pick one for a pay screen. */
 public class AddressTest extends AppTest {
 
     /** The view showing the text under root, or null. */

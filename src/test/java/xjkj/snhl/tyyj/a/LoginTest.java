@@ -20,7 +20,7 @@ import xjkj.snhl.tyyj.activity.ThirdLoginActivity;
 import xjkj.snhl.tyyj.base.AppInfo;
 import xjkj.snhl.tyyj.model.bean.WechatUserBean;
 
-/** Phone login (A8) and QQ / WeChat login with a phone bound afterwards (A9). */
+/** Phone login and QQ / WeChat login with a phone bound afterwards. */
 public class LoginTest extends AppTest {
 
     /** Asks for a code and waits until the countdown shows it was sent. */

@@ -25,7 +25,7 @@ import xjkj.snhl.tyyj.model.bean.NeighborListBean;
 import xjkj.snhl.tyyj.model.bean.NewsDetailListBean;
 import xjkj.snhl.tyyj.web.BaseWebActivity;
 
-/** Messages tab: notices and news comments (A5); my likes from its header (A18). */
+/** Messages tab: notices and news comments; my likes from its header. */
 public class MessagesTest extends AppTest {
 
     private static Intent started(AppCompatActivity host, Class<?> type) {

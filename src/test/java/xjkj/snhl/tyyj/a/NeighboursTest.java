@@ -25,7 +25,7 @@ import xjkj.snhl.tyyj.AppTest;
 import xjkj.snhl.tyyj.activity.NeighborDetailActivity;
 import xjkj.snhl.tyyj.widget.showPictures.ShowPicListActivity;
 
-/** Neighbours tab: follow / all feeds, village filter, like, comment, pictures (A6). */
+/** Neighbours tab: follow / all feeds, village filter, like, comment, pictures. */
 public class NeighboursTest extends AppTest {
 
     private static void idle() {

@@ -30,7 +30,7 @@ import xjkj.snhl.tyyj.activity.RegionActivity;
 import xjkj.snhl.tyyj.activity.RegionListActivity;
 import xjkj.snhl.tyyj.base.AppInfo;
 
-/** Complete the profile from Home's region tap through the region chain and the phone check (A10); my villages (A11). */
+/** Complete the profile from Home's region tap through the region chain and the phone check; my villages. */
 public class RegionTest extends AppTest {
 
     /** Waits for the list to show the text, then taps that row's R.id.layout. */

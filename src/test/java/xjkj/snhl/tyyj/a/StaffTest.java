@@ -20,7 +20,7 @@ import xjkj.snhl.tyyj.activity.ConstantDetailActivity;
 import xjkj.snhl.tyyj.activity.ConstantActivity;
 import xjkj.snhl.tyyj.activity.MainActivity;
 
-/** Staff lookup and detail (A19), hot-line list (A21). */
+/** Staff lookup and detail, hot-line list. */
 public class StaffTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import xjkj.snhl.tyyj.web.BaseWebActivity;
 import xjkj.snhl.tyyj.web.X5Web2Actvity;
 import xjkj.snhl.tyyj.web.X5WebActvity;
 
-/** Community news: pull to refresh, pages (A4); web pages: Mine's H5 services, the user notice, sharing a news page (A20). */
+/** Community news: pull to refresh, pages; web pages: Mine's H5 services, the user notice, sharing a news page. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WebTest extends AppTest {
 

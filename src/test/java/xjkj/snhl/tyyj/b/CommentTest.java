@@ -22,7 +22,7 @@ import xjkj.snhl.tyyj.model.bean.GoodsListBean;
 import xjkj.snhl.tyyj.model.bean.OrderListBean;
 import xjkj.snhl.tyyj.model.bean.StoreListBean;
 
-/** B10: rating a finished order, as the order detail (status 4) opens it. */
+/** Rating a finished order, as the order detail (status 4) opens it. */
 public class CommentTest extends BTest {
 
     @Test

@@ -25,7 +25,7 @@ import xjkj.snhl.tyyj.activity.CommunityListActivity;
 import xjkj.snhl.tyyj.activity.CommunityPublishActivity;
 import xjkj.snhl.tyyj.activity.MyCommunityListActivity;
 
-/** B1 activities, B2 detail and join, B3 enrol others, B4 apply to hold one, B5 my activities. */
+/** Activities, detail and join, enrol others, apply to hold one, my activities. */
 public class CommunityTest extends BTest {
 
     private CommunityDetailActivity detail(String title) {

@@ -11,7 +11,7 @@ import app.resources.R;
 import xjkj.snhl.tyyj.activity.WeiDetailActivity;
 import xjkj.snhl.tyyj.activity.WeiListActivity;
 
-/** B12: property fees, unpaid and paid, the detail, paying up to the pay stand-in. */
+/** Property fees, unpaid and paid, the detail, paying up to the pay stand-in. */
 public class FeeTest extends BTest {
 
     @Test

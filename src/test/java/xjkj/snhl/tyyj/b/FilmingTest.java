@@ -18,7 +18,7 @@ import xjkj.snhl.tyyj.activity.FilmingActivity;
 import xjkj.snhl.tyyj.activity.FilmingDetailActivity;
 import xjkj.snhl.tyyj.activity.FilmingPublishActivity;
 
-/** B11: snapshots to management: list, detail with the reply, publishing one. */
+/** Snapshots to management: list, detail with the reply, publishing one. */
 public class FilmingTest extends BTest {
 
     @Test

@@ -23,7 +23,7 @@ import xjkj.snhl.tyyj.activity.NoticeListActivity;
 import xjkj.snhl.tyyj.model.bean.NoticeListBean;
 import xjkj.snhl.tyyj.web.BaseWebActivity;
 
-/** B6 my follows, B13 my notices (both from Mine), B14 community announcements (from Home). */
+/** My follows, my notices (both from Mine), community announcements (from Home). */
 public class MineTest extends BTest {
 
     private boolean follows(int target) {

@@ -23,7 +23,7 @@ import xjkj.snhl.tyyj.activity.NewsDetailListActivity;
 import xjkj.snhl.tyyj.model.bean.NeighborListBean;
 import xjkj.snhl.tyyj.model.bean.NewsDetailListBean;
 
-/** B7 neighbour post detail, B8 publishing a post, B9 the news comment thread. */
+/** Neighbour post detail, publishing a post, the news comment thread. */
 public class NeighborTest extends BTest {
 
     private static Map<String, Object> comment(int id, int parent, int user, int to, String content) {

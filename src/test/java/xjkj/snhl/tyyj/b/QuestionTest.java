@@ -25,7 +25,7 @@ import xjkj.snhl.tyyj.activity.AskBarChartActivity;
 import xjkj.snhl.tyyj.activity.QuestionActivity;
 import xjkj.snhl.tyyj.activity.QuestionDetailActivity;
 
-/** B15 questionnaire with its bar charts, B16 questionnaire list and detail. */
+/** Questionnaire with its bar charts, questionnaire list and detail. */
 public class QuestionTest extends BTest {
 
     /** The check image of option j of question i. */

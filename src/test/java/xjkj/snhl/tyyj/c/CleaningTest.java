@@ -19,7 +19,7 @@ import xjkj.snhl.tyyj.activity.CleaningOrderListActivity;
 import xjkj.snhl.tyyj.activity.CleaningPay1Activity;
 import xjkj.snhl.tyyj.activity.CleaningPay2Activity;
 
-/** C4-C6: daily cleaning from Mine's daily_cleaning and the "songshui" page's order button. */
+/** Daily cleaning from Mine's daily_cleaning and the "songshui" page's order button. */
 public class CleaningTest extends CTest {
 
     private CleaningOrderListActivity orders() {

@@ -13,7 +13,7 @@ import xjkj.snhl.tyyj.activity.SettingActivity;
 import xjkj.snhl.tyyj.activity.ExpressListActivity;
 import xjkj.snhl.tyyj.activity.NotifyPropertyActivity;
 
-/** C13: parcels from Mine's express button; C14: notify the property office. */
+/** Parcels from Mine's express button; notify the property office. */
 public class ExpressTest extends CTest {
 
     @Test

@@ -19,7 +19,7 @@ import xjkj.snhl.tyyj.activity.MountDetailActivity;
 import xjkj.snhl.tyyj.activity.MountListActivity;
 import xjkj.snhl.tyyj.activity.MountPublishActivity;
 
-/** C15-C16: decorations from Mine's mount button, and applying for one with its deposit. */
+/** Decorations from Mine's mount button, and applying for one with its deposit. */
 public class MountTest extends CTest {
 
     private ActivityController<MountListActivity> mounts() {

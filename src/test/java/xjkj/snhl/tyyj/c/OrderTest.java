@@ -17,7 +17,7 @@ import xjkj.snhl.tyyj.activity.OrderDetailActivity;
 import xjkj.snhl.tyyj.activity.OrderListActivity;
 import xjkj.snhl.tyyj.model.bean.OrderListBean;
 
-/** C7-C8: shop orders from Mine's order button, and what each status lets the user do. */
+/** Shop orders from Mine's order button, and what each status lets the user do. */
 public class OrderTest extends CTest {
 
     private OrderListActivity orders() {

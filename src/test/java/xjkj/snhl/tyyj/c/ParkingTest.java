@@ -17,7 +17,7 @@ import xjkj.snhl.tyyj.activity.CarRequestActivity;
 import xjkj.snhl.tyyj.activity.MonthCardListActivity;
 import xjkj.snhl.tyyj.widget.dialog.PayMethodDialog;
 
-/** C9-C12: the my-cars hub from Mine's car button, and parking pay, space application and month cards. */
+/** The my-cars hub from Mine's car button, and parking pay, space application and month cards. */
 public class ParkingTest extends CTest {
 
     private static final int[] BOXES = {R.id.edit1, R.id.edit2, R.id.edit3, R.id.edit4, R.id.edit5, R.id.edit6, R.id.edit7};

@@ -20,7 +20,7 @@ import xjkj.snhl.tyyj.activity.RepairDetailActivity;
 import xjkj.snhl.tyyj.activity.RepairListActivity;
 import xjkj.snhl.tyyj.activity.RepairPublishActivity;
 
-/** C1-C3: repairs and complaints from the Mine tab's repair / advice buttons. */
+/** Repairs and complaints from the Mine tab's repair / advice buttons. */
 public class RepairTest extends CTest {
 
     private RepairListActivity list(int type) {

@@ -14,7 +14,7 @@ import xjkj.snhl.tyyj.activity.MainActivity;
 import xjkj.snhl.tyyj.activity.SpikeActivity;
 import xjkj.snhl.tyyj.activity.SpikeDetailActivity;
 
-/** D11: the conversation list and a one-to-one chat over the in-memory JMessage stand-in. */
+/** The conversation list and a one-to-one chat over the in-memory JMessage stand-in. */
 public class ChatTest extends DTest {
 
     @Test

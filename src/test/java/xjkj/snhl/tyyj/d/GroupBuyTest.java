@@ -27,7 +27,7 @@ import xjkj.snhl.tyyj.activity.GroupBuyDetailSecondActivity;
 import xjkj.snhl.tyyj.activity.GroupBuyDetailThirdActivity;
 import xjkj.snhl.tyyj.activity.GroupBuyListActivity;
 
-/** D6-D8: browse group buys and one's detail, join and pay one, my group buys with progress, share and delete. */
+/** Browse group buys and one's detail, join and pay one, my group buys with progress, share and delete. */
 public class GroupBuyTest extends DTest {
 
     private GroupBuyDetailSecondActivity join(String title) {

@@ -26,7 +26,7 @@ import xjkj.snhl.tyyj.activity.IntegralPayActivity;
 import xjkj.snhl.tyyj.base.AppInfo;
 import xjkj.snhl.tyyj.web.BaseWebActivity;
 
-/** D9-D10: the points mall, a points goods, redeeming it, and the exchange records. */
+/** The points mall, a points goods, redeeming it, and the exchange records. */
 public class IntegralTest extends DTest {
 
     @Test

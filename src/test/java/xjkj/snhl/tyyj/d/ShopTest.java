@@ -29,7 +29,7 @@ import xjkj.snhl.tyyj.activity.GoodsPayActivity;
 import xjkj.snhl.tyyj.activity.StoreDetailActivity;
 import xjkj.snhl.tyyj.activity.StoreListActivity;
 
-/** D1-D5: nearby stores, a store's goods and cart, goods detail and comments, ordering the cart, returning goods. */
+/** Nearby stores, a store's goods and cart, goods detail and comments, ordering the cart, returning goods. */
 public class ShopTest extends DTest {
 
     /** Adds the goods shown under the name to the cart with its "+" button. */

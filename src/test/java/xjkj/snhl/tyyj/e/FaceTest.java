@@ -32,7 +32,7 @@ import app.resources.R;
 import xjkj.snhl.tyyj.activity.FaceActivity;
 import xjkj.snhl.tyyj.activity.SettingActivity;
 
-/** Face registration (E11): a photo and ID for me (with my phone) and for family (with a name). */
+/** Face registration: a photo and ID for me (with my phone) and for family (with a name). */
 public class FaceTest extends ETest {
     static final String ID = "110101199003071234";
 

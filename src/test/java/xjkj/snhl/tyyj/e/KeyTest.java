@@ -37,7 +37,7 @@ import xjkj.snhl.tyyj.activity.KeyRequestActivity;
 import xjkj.snhl.tyyj.activity.SetDoorNameActivity;
 import xjkj.snhl.tyyj.service.BluetoothLeService;
 
-/** Door keys (E1–E6): the list, opening over BLE, delete, rename, share and request. */
+/** Door keys: the list, opening over BLE, delete, rename, share and request. */
 public class KeyTest extends ETest {
 
     @Before

@@ -25,7 +25,7 @@ import xjkj.snhl.tyyj.activity.LadderKeyApplyActivity;
 import xjkj.snhl.tyyj.activity.LadderListActivity;
 import xjkj.snhl.tyyj.activity.SetLadderNameActivity;
 
-/** Elevator keys (E7–E10): the list and opening over BLE, delete, rename, apply, the single controller. */
+/** Elevator keys: the list and opening over BLE, delete, rename, apply, the single controller. */
 public class LadderTest extends ETest {
     static final String MAC = "C8:FD:19:00:00:10";
     static final String SERVICE = "00001000-0000-1000-8000-00805f9b34fb";
