@@ -68,6 +68,8 @@ public class KeyTest extends ETest {
         waitRunning(() -> lock.gatt != null);
         lock.accept();
         waitRunning(() -> lock.written.size() == 1);
+        // The lock only notifies its reply once the app has switched notifications on.
+        assertEquals(1, lock.descriptorsWritten);
         assertArrayEquals(new byte[] {(byte) 0xC5, 0x04, '1', '2', '3', '4', '5', '6', '7', '8', (byte) 0xAA}, lock.written.get(0));
         lock.send(BluetoothLeService.CHARACT_UUID, new byte[] {0x01});
 
