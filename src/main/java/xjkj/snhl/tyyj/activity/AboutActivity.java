@@ -6,7 +6,7 @@
  * the returned AppVersionBean and compares version codes. If the app is older it obtains storage
  * permission and then opens downloadApk. On newer Android, downloadApk may first send the user to
  * the install-permission settings page, and onActivityResult re-enters downloadApk when they
- * return.
+ * return with the permission granted.
  */
 package xjkj.snhl.tyyj.activity;
 

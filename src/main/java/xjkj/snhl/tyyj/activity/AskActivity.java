@@ -116,7 +116,7 @@ public class AskActivity extends BaseActivity<AskPresenter, IAskView> implements
                         }
                         // Tapping a selected option deselects it; otherwise it is added. Example:
                         // with ["A"] selected, tapping B gives "_A_B" and ["", "A", "B"]; tapping
-                        // A then removes "_A", leaving ["", "B"].
+                        // A then rebuilds the string without A, leaving ["", "B"].
                         for (String s : bean.getmNowContent()) {
                             if (s.equals(bean.getContent()[finalJ])) {
                                 checkImg.setImageResource(R.mipmap.icon_radio2);

@@ -1,7 +1,7 @@
 /*
  * Shows the car pay history records as a pull-to-refresh list, loaded through
  * CarPayHistoryListPresenter. onCreate binds the views, sets up the list and adapter, then asks
- * the presenter for data with requestList(true); pulling down asks again with requestList(false).
+ * the presenter for data with requestList(true); pulling down or up asks again with requestList(false).
  * The presenter answers through the ICarPayHistoryListView callbacks. setList replaces the shared
  * mList and notifies the adapter, and onRefreshComplete stops the pull indicator. The inner
  * adapter reads mList directly, so every change to that list must be followed by

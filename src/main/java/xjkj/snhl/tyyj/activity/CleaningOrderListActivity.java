@@ -4,8 +4,8 @@
  * resets the in-progress page counter and requests its first page, while the history list is
  * requested only the first time its tab is tapped. Presenter callbacks replace or append adapter
  * rows and record whether more pages exist, and pull-up loads another page only while that flag is
- * 1. mType holds the visible tab, moves the cursor between tabs and decides which list's refresh
- * indicator onRefreshComplete stops. Tapping a row opens CleaningOrderDetailActivity with the
+ * 1. mType holds the visible tab and moves the cursor between tabs; onRefreshComplete stops the
+ * refresh indicators of both lists. Tapping a row opens CleaningOrderDetailActivity with the
  * order id as a string extra.
  */
 package xjkj.snhl.tyyj.activity;
@@ -129,8 +129,7 @@ public class CleaningOrderListActivity extends BaseActivity<CleaningOrderListPre
                         public void run() {
                             // With no more pages there is no request to end the refresh, so the
                             // footer is released here after a one-second delay; onRefreshComplete
-                            // stops the list named by mType, which is this list while its tab is
-                            // shown.
+                            // stops both lists, this one included.
                             onRefreshComplete();
                         }
                     }, 1000);

@@ -244,7 +244,7 @@ public class LadderControlActivity extends BaseActivity<LadderControlPresenter, 
         @Override
         public void onLeScan(final BluetoothDevice device, final int rssi, final byte[] scanRecord) {
             // Compared with MAC at callback time, so a match is possible only after requestSuccess
-            // has set it; the scan stops only on such a match.
+            // has set it; the scan stops on such a match or in onDestroy.
             if (device.getAddress().equals(MAC)) {
                 showToast("找到指定蓝牙设备");
                 mBluetoothAdapter.stopLeScan(mLeScanCallback);// 停止搜索蓝牙设备

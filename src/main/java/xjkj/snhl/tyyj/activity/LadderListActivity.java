@@ -377,8 +377,9 @@ public class LadderListActivity extends BaseActivity<LadderListPresenter, ILadde
     BluetoothAdapter.LeScanCallback mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-            // On the first advertisement whose address equals MAC it drops any old link, connects,
-            // and stops the scan; the connected broadcast then sends the open command.
+            // On the first advertisement whose address equals MAC it resets the link to MAC (the
+            // earlier target was dropped at the tap), connects, and stops the scan; the connected
+            // broadcast then sends the open command.
             if (device.getAddress().equals(MAC)) {
                 initBluetooth();
                 mLeProxy.connect(MAC, true);

@@ -45,8 +45,8 @@ import xjkj.nordania.pulltorefresh.PullToRefreshListView;
 import xjkj.nordania.pulltorefresh.util.PullToRefreshBase;
 
 /**
- * Hosts the three lists on one screen; mCurrentTab decides which list is visible, which header is
- * highlighted and which list is told when a refresh ends.
+ * Hosts the three lists on one screen; mCurrentTab decides which list is visible and which header
+ * is highlighted; all three lists are told when a refresh ends.
  */
 public class MyCommunityListActivity extends BaseActivity<MyCommunityListPresenter, IMyCommunityListView> implements IMyCommunityListView {
 
@@ -396,8 +396,7 @@ public class MyCommunityListActivity extends BaseActivity<MyCommunityListPresent
             PUBLISH_FIRST = -1;
             mPresenter.requestPublishList( true );
         }
-        // Restyles the headers and records the tab before the list is shown, so onRefreshComplete
-        // addresses the list that is now visible.
+        // Restyles the headers and records the tab before the list is shown.
         resetTab( PUBLISH_TAB );
         setListViewVisible( PUBLISH_TAB );
     }

@@ -85,8 +85,7 @@ public class MyCommunityListActivity1 extends BaseActivity<MyCommunityListPresen
      */
     private List<View> mViewList = new ArrayList<>();
     /**
-     * Tab shown now; resetTab reads it as the cursor's starting tab before overwriting it, and
-     * onRefreshComplete uses it to decide which list to stop.
+     * Tab shown now; resetTab reads it as the cursor's starting tab before overwriting it.
      */
     private int mCurrentTab = 0;
     /**

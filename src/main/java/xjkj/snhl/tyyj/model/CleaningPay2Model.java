@@ -98,7 +98,7 @@ public class CleaningPay2Model extends BaseModel {
                     JSONObject object = data == null ? null : data.optJSONObject("pay");
                     if (object != null) {
                         WxBean bean = new WxBean();
-                        bean.setOderNo(response.optJSONObject("data").getString("orderid"));
+                        bean.setOderNo(data.getString("orderid"));
                         bean.setAppId(object.optString("appid"));
                         bean.setPartnerId(object.optString("partnerid"));
                         bean.setPrepayId(object.optString("prepayid"));
