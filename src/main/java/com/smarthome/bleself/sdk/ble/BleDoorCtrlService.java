@@ -11,6 +11,7 @@ import com.mt.sdk.ble.model.ErroCode;
 import com.mt.sdk.ble.model.WriteCharactAction;
 import com.mt.sdk.ble.model.WriteCharactWithAckAction;
 import com.smarthome.bleself.sdk.IBluetoothApiInterface;
+import com.smarthome.bleself.sdk.data.BluetoothEchoCode;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.Lock;
@@ -138,7 +139,7 @@ public class BleDoorCtrlService {
                 }else{
                     disconnBledev();
                     cleanDataQueue();
-                    callback.onFailure(2002, "门锁连接失败");
+                    callback.onFailure(BluetoothEchoCode.Echo_Communi_Code_2002, "门锁连接失败");
                 }
             }
         }
@@ -152,7 +153,7 @@ public class BleDoorCtrlService {
         public void onDisConnect(ErroCode errocode) {
             Log.e(TAG,"被动断开设备连接");
             if(bleState == 1 || bleState == 2 || bleState == 3){
-                callback.onFailure(2002, "门锁连接失败");
+                callback.onFailure(BluetoothEchoCode.Echo_Communi_Code_2002, "门锁连接失败");
             }
             try {
                 Thread.sleep(1000);
@@ -228,7 +229,7 @@ public class BleDoorCtrlService {
                                     //认证失败，断开连接
                                     disconnBledev();
                                     cleanDataQueue();
-                                    callback.onFailure(2010, "蓝牙验证失败");
+                                    callback.onFailure(BluetoothEchoCode.Echo_Communi_Code_2010, "蓝牙验证失败");
                                 }else if(sRet.equals(BleDoorCtrlConst.Comm_AT_DISCONNECT)){
                                     disconnBledev();
                                     cleanDataQueue();
@@ -243,7 +244,7 @@ public class BleDoorCtrlService {
                             super.onFail(erro);
                             disconnBledev();
                             cleanDataQueue();
-                            callback.onFailure(2010, "蓝牙验证失败");
+                            callback.onFailure(BluetoothEchoCode.Echo_Communi_Code_2010, "蓝牙验证失败");
                         }
                     });
                 }
@@ -422,7 +423,7 @@ public class BleDoorCtrlService {
                 if (!isDatadealStop) {
                     disconnBledev();
                     cleanDataQueue();
-                    callback.onFailure(2002, "门锁连接失败");
+                    callback.onFailure(BluetoothEchoCode.Echo_Communi_Code_2002, "门锁连接失败");
                 }
             }
         }
