@@ -54,14 +54,14 @@ public class Backend {
     private static Backend instance;
     private static List<HttpServer> ownServers;
 
-    interface H { Map<String, Object> handle(Req r) throws Exception; }
+    interface Route { Map<String, Object> handle(Req r) throws Exception; }
 
     static class Fail extends RuntimeException {
         final int code;
         Fail(int code, String msg) { super(msg); this.code = code; }
     }
 
-    final Map<String, H> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final Random random = new Random();
     private Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
@@ -74,11 +74,11 @@ public class Backend {
         if (instance != null && System.getProperties().get("backend.servers") == ownServers) return instance;
         Backend b = new Backend();
         b.reset();
-        AreaA.register(b);
-        AreaB.register(b);
-        AreaC.register(b);
-        AreaD.register(b);
-        AreaE.register(b);
+        AccountEndpoints.register(b);
+        CommunityEndpoints.register(b);
+        PropertyEndpoints.register(b);
+        ShopEndpoints.register(b);
+        DoorEndpoints.register(b);
         // Robolectric may load this class again in another sandbox of the same JVM: the servers of
         // the earlier copy are kept in a JVM-wide property and stopped, so the newest copy owns the ports.
         @SuppressWarnings("unchecked")
@@ -308,7 +308,7 @@ public class Backend {
                 + "&total_amount=" + amount + "&subject=" + subject + "&sign=STUB";
     }
 
-    void on(String path, H h) { routes.put(path, h); }
+    void on(String path, Route h) { routes.put(path, h); }
 
     // ---- requests
 
@@ -397,7 +397,7 @@ public class Backend {
                 }
                 return;
             }
-            H h = routes.get(path);
+            Route h = routes.get(path);
             Map<String, Object> reply;
             if (h == null) {
                 send(ex, 404, "text/plain", ("no such endpoint " + path).getBytes(StandardCharsets.UTF_8));

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the backend's community endpoints (area B of the app): activities and enrolment,
+ * Stand-in for the backend's community endpoints: activities and enrolment,
  * neighbour posts, likes, comments and replies, follows, news threads, snapshots, property fees,
  * announcements and questionnaires.
  */
@@ -20,7 +20,7 @@ import static backend.Backend.page;
 import static backend.Backend.pick;
 import static backend.Backend.same;
 
-class AreaB {
+class CommunityEndpoints {
 
     static String actStatus(Backend b, Map<String, Object> a) {
         String now = Backend.now();
@@ -82,7 +82,7 @@ class AreaB {
             if (!b.where("enrolls", "activityId", a.get("id"), "userId", u.get("userId"), "forOther", false, "paid", true).isEmpty()) {
                 throw new Fail(2, "您已参加");
             }
-            people.add(m("realname", AreaA.name(u), "mobile", u.get("phone"), "avatar", u.get("avatar")));
+            people.add(m("realname", AccountEndpoints.name(u), "mobile", u.get("phone"), "avatar", u.get("avatar")));
         }
         if (price > 0 && payType == 0) throw new Fail(2, "请选择支付方式");
         String sn = b.sn();
@@ -105,7 +105,7 @@ class AreaB {
         Map<String, Object> author = b.find("users", "userId", p.get("userid"));
         Map<String, Object> o = pick(p, "snsId", "userid", "createTimeStr", "content", "regionTitle");
         o.put("avatar", author == null ? "" : author.get("avatar"));
-        o.put("trueName", author == null ? "" : AreaA.name(author));
+        o.put("trueName", author == null ? "" : AccountEndpoints.name(author));
         o.put("good", b.where("likes", "snsId", p.get("snsId")).size());
         o.put("comment", b.where("comments", "snsId", p.get("snsId")).size());
         o.put("like", !b.where("likes", "snsId", p.get("snsId"), "userId", uid).isEmpty());
@@ -133,8 +133,8 @@ class AreaB {
     static String replyName(Backend b, Map<String, Object> c) {
         Map<String, Object> author = b.find("users", "userId", c.get("userId"));
         Map<String, Object> to = b.find("users", "userId", c.get("toUserId"));
-        String name = author == null ? "" : AreaA.name(author);
-        return num(c.get("parentId")) == 0 || to == null ? name : name + " 回复了 " + AreaA.name(to);
+        String name = author == null ? "" : AccountEndpoints.name(author);
+        return num(c.get("parentId")) == 0 || to == null ? name : name + " 回复了 " + AccountEndpoints.name(to);
     }
 
     /** Adds a comment (parent 0) or a reply, and a news row for the one it answers. */
@@ -146,7 +146,7 @@ class AreaB {
         if (num(toUser) != 0 && !same(toUser, u.get("userId"))) {
             b.table("news").add(m("s_id", b.id(), "userId", num(toUser), "id", parentId == 0 ? c.get("id") : parentId,
                     "snsId", num(snsId), "b_snsid", parentId == 0 ? c.get("id") : parentId, "c_snsid", c.get("id"),
-                    "avatar", u.get("avatar"), "trueName", AreaA.name(u), "content", content, "b_content", answered, "status", 0));
+                    "avatar", u.get("avatar"), "trueName", AccountEndpoints.name(u), "content", content, "b_content", answered, "status", 0));
         }
         return c;
     }
@@ -217,7 +217,7 @@ class AreaB {
                     "actAddress", r.need("place"), "actStartTime", f.format(new Date(Long.parseLong(r.need("starttime")) * 1000)),
                     "actEndTime", f.format(new Date(Long.parseLong(r.need("endtime")) * 1000)),
                     "endTime", f.format(new Date(Long.parseLong(r.need("enddate")) * 1000)), "limitNum", r.i("number"),
-                    "content", r.need("content"), "actMode", r.s("remark"), "initiator", AreaA.name(u), "initiatorId", u.get("userId"),
+                    "content", r.need("content"), "actMode", r.s("remark"), "initiator", AccountEndpoints.name(u), "initiatorId", u.get("userId"),
                     "price", Double.parseDouble(r.s("price").isEmpty() ? "0" : r.s("price")), "typeid", 1, "refuse", "",
                     "shareUrl", Backend.PIC + "activity" + id + ".html", "villageId", u.get("villageId")));
             return ok();
@@ -296,7 +296,7 @@ class AreaB {
                 if (r.i("status") == 1 && !mutual) continue;
                 Map<String, Object> t = b.find("users", "userId", fo.get("targetId"));
                 if (t == null) continue;
-                out.add(m("id", t.get("userId"), "nickname", AreaA.name(t), "title", t.get("regionTitle"), "avatar", t.get("avatar"),
+                out.add(m("id", t.get("userId"), "nickname", AccountEndpoints.name(t), "title", t.get("regionTitle"), "avatar", t.get("avatar"),
                         "statusStr", mutual ? 1 : 0));
             }
             return ok("userAttentionList", out, "userIdCount", out.size());
@@ -336,10 +336,10 @@ class AreaB {
             Map<String, Object> u = r.user();
             Map<String, Object> fee = b.must("fees", "propertyId", r.need("propertyPayId"));
             Map<String, Object> o = pick(fee, "yearStr", "payMsg", "perMonth", "untilPrice", "price", "revenuePriceInt", "remark");
-            o.putAll(m("avatar", u.get("avatar"), "realName", AreaA.name(u), "mobile", u.get("phone"), "address", fee.get("houseNum")));
+            o.putAll(m("avatar", u.get("avatar"), "realName", AccountEndpoints.name(u), "mobile", u.get("phone"), "address", fee.get("houseNum")));
             return ok("propertyPayInfo", o);
         });
-        Backend.H feePay = r -> {
+        Backend.Route feePay = r -> {
             Map<String, Object> u = r.user();
             Map<String, Object> fee = b.must("fees", "propertyId", r.need("propertyId"));
             if (num(fee.get("status")) == 1) throw new Fail(2, "该账单已缴费");
@@ -356,7 +356,7 @@ class AreaB {
             b.must("payOrders", "orderSn", r.need("orderSn"));
             return ok();
         });
-        b.on("/aibilin/announce/show", r -> ok("announceList", page(AreaA.announces(b, r, "announceId"), r)));
+        b.on("/aibilin/announce/show", r -> ok("announceList", page(AccountEndpoints.announces(b, r, "announceId"), r)));
         b.on("/aibilin/announce/status", r -> {
             Object uid = r.uid();
             @SuppressWarnings("unchecked")

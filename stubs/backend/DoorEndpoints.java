@@ -1,5 +1,5 @@
 /*
- * Stand-in for the backend's door, elevator and face endpoints (area E of the app): the user's door
+ * Stand-in for the backend's door, elevator and face endpoints: the user's door
  * keys and open records, key sharing (203.0.113.11:8080/home/connection), key and elevator requests,
  * elevator keys, and the face service on :1004 (/face/save stores, /face/hasFace returns).
  */
@@ -17,7 +17,7 @@ import static backend.Backend.ok;
 import static backend.Backend.pick;
 import static backend.Backend.same;
 
-class AreaE {
+class DoorEndpoints {
     static final String[] KEY = {"doorMessageId", "lockName", "validityStr", "mac", "pcode", "default_status", "type", "userRoom"};
 
     static Map<String, Object> mine(Backend b, Backend.Req r, String table, String key, String param) {
@@ -55,7 +55,7 @@ class AreaE {
             return ok();
         });
         b.on("/home/connection", r -> {
-            Object uid = AreaB.uidOrNull(b, r);
+            Object uid = CommunityEndpoints.uidOrNull(b, r);
             b.table("keyShares").add(m("userId", uid, "connection", r.need("connection"), "mobile", r.need("mobile"), "time", Backend.now()));
             return ok();
         });

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the backend's shop endpoints (area D of the app): stores, goods and their comments,
+ * Stand-in for the backend's shop endpoints: stores, goods and their comments,
  * ordering the cart (created unpaid), group buys and the points mall.
  */
 package backend;
@@ -16,7 +16,7 @@ import static backend.Backend.ok;
 import static backend.Backend.pick;
 import static backend.Backend.same;
 
-class AreaD {
+class ShopEndpoints {
 
     static Map<String, Object> storeJson(Map<String, Object> s, boolean detail) {
         Map<String, Object> o = pick(s, "storeId", "log", "login", "address", "pic", "storeTitle", "count", "level", "express", "sendingPrice");
@@ -65,7 +65,7 @@ class AreaD {
         String sn = b.sn();
         String share = Backend.PIC + "tuan" + sn + ".html";
         b.table("groupJoins").add(m("tuanSn", sn, "tuanId", t.get("tuanId"), "userId", u.get("userId"), "avatar", u.get("avatar"),
-                "nickName", AreaA.name(u), "datelineStr", Backend.now(), "mobile", r.need("mobile"), "userName", r.need("userName"),
+                "nickName", AccountEndpoints.name(u), "datelineStr", Backend.now(), "mobile", r.need("mobile"), "userName", r.need("userName"),
                 "address", r.need("address"), "pay_url", share, "delivery", "", "deliveryNum", "", "paid", false));
         b.table("payOrders").add(m("orderSn", sn, "kind", "groupBuy", "refId", t.get("tuanId"), "userId", u.get("userId"),
                 "amount", t.get("marketPrice"), "payType", r.i("payType"), "paid", false));

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the backend's account, region, home and message endpoints (area A of the app):
+ * Stand-in for the backend's account, region, home and message endpoints:
  * verify codes, login/register, profile binding, villages, addresses, notices, news, staff, hot lines.
  */
 package backend;
@@ -17,7 +17,7 @@ import static backend.Backend.page;
 import static backend.Backend.pick;
 import static backend.Backend.same;
 
-class AreaA {
+class AccountEndpoints {
     static final String[] USER = {"accessToken", "userId", "avatar", "nickName", "trueName", "phone", "idCard", "weiId",
             "weiName", "villageId", "regionTitle", "houseId", "building", "unit", "door", "integral", "isValidate", "houseArea"};
     static final String[] BACKDOOR = {"13800000001", "13800000002", "13800000003"};
@@ -97,10 +97,10 @@ class AreaA {
     }
 
     static void register(Backend b) {
-        Backend.H version = r -> ok("version", pick(b.table("version").get(0), "version", "versionCode", "versionDesc", "appLocation", "dateLineStr"));
+        Backend.Route version = r -> ok("version", pick(b.table("version").get(0), "version", "versionCode", "versionDesc", "appLocation", "dateLineStr"));
         b.on("/community/user/version", version);
         b.on("/app/user/version", version);
-        Backend.H sendCode = r -> {
+        Backend.Route sendCode = r -> {
             String phone = r.need("mobile");
             if (!phone.matches("1\\d{10}")) throw new Fail(2, "手机号格式不正确");
             String code = String.format("%06d", b.random.nextInt(1000000));
@@ -294,9 +294,9 @@ class AreaA {
         b.on("/app/hot/show", r -> ok("hotLineList", b.table("hotlines")));
         b.on("/community/home/show", r -> {
             List<Map<String, Object>> acts = new ArrayList<>();
-            for (Map<String, Object> a : b.table("activities")) if (num(a.get("typeid")) == 0) acts.add(AreaB.activityJson(b, a, AreaB.uidOrNull(b, r)));
+            for (Map<String, Object> a : b.table("activities")) if (num(a.get("typeid")) == 0) acts.add(CommunityEndpoints.activityJson(b, a, CommunityEndpoints.uidOrNull(b, r)));
             List<Map<String, Object>> stores = new ArrayList<>();
-            for (Map<String, Object> s : b.table("stores")) stores.add(AreaD.storeJson(s, false));
+            for (Map<String, Object> s : b.table("stores")) stores.add(ShopEndpoints.storeJson(s, false));
             Map<String, Object> reply = ok("outPicList", b.table("banners"), "activitiesList", acts, "stores", stores);
             String token = r.header("accessToken");
             reply.put("announceList", token.isEmpty() || b.find("users", "accessToken", token) == null

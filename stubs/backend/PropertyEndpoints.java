@@ -1,5 +1,5 @@
 /*
- * Stand-in for the backend's property-service endpoints (area C of the app): repairs and complaints,
+ * Stand-in for the backend's property-service endpoints: repairs and complaints,
  * daily cleaning, shop orders after purchase, parking (and the parking gateway on :8080), cars,
  * month cards, parcels and decorations. Everything to pay is created unpaid and stays unpaid.
  */
@@ -17,7 +17,7 @@ import static backend.Backend.ok;
 import static backend.Backend.pick;
 import static backend.Backend.same;
 
-class AreaC {
+class PropertyEndpoints {
     static final String[] REPAIR_STATUS = {"已取消", "待处理", "已派单", "已接单", "处理中", "办理完成"};
 
     static Map<String, Object> mine(Backend b, Backend.Req r, String table, String key, String param) {
@@ -159,7 +159,7 @@ class AreaC {
                     "amount", o.get("estimate_price"), "payType", r.i("pay_type"), "paid", false));
             return ok("data", m("pay", cleanPay(sn, r.i("pay_type"), o.get("estimate_price"))));
         });
-        Backend.H cleanPaid = r -> {
+        Backend.Route cleanPaid = r -> {
             r.user();
             b.must("payOrders", "orderSn", r.need("orderSn"));
             return ok();
@@ -178,7 +178,7 @@ class AreaC {
             one.add(orderJson(b, mine(b, r, "orders", "orderSn", "orderSn")));
             return ok("orderListList", one);
         });
-        Backend.H orderPay = r -> {
+        Backend.Route orderPay = r -> {
             Map<String, Object> o = mine(b, r, "orders", "orderSn", "orderSn");
             if (num(o.get("type")) != 1) throw new Fail(2, "订单不是待付款状态");
             boolean wx = r.path.endsWith("produce");
@@ -303,7 +303,7 @@ class AreaC {
             }
             return ok("house", out);
         });
-        Backend.H decorate = r -> {
+        Backend.Route decorate = r -> {
             Map<String, Object> u = r.user();
             Map<String, Object> v = b.find("villages", "villageId", r.need("region"));
             Map<String, Object> h = b.find("houses", "houseId", r.need("room"));
