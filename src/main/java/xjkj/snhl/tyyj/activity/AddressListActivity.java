@@ -50,7 +50,7 @@ public class AddressListActivity extends BaseActivity<AddressListPresenter, IAdd
     public static final String KEY_TYPE = "key_type";
     public static final int TYPE_SHOW = 0;
     public static final int TYPE_SELECT = 10;
-    private int mType = 0;
+    private int mType = TYPE_SHOW;
 
     /**
      * The single list the adapter reads; setList refills it in place, so the adapter always sees

@@ -42,7 +42,7 @@ public class CleaningAddressListActivity extends BaseActivity<CleaningAddressLis
     public static final String KEY_TYPE = "key_type";
     public static final int TYPE_SHOW = 0;
     public static final int TYPE_SELECT = 10;
-    private int mType = 0;
+    private int mType = TYPE_SHOW;
 
     private List<CleaningAddressListBean> mList = new ArrayList<>();
     private AddressListAdapter mAdapter;

@@ -94,7 +94,7 @@ public class CleaningPay1Activity extends BaseActivity<CleaningPay1Presenter, IC
     @OnClick({R.id.address_layout,R.id.add_address_layout})
     public void changeAddress(){
         Intent intent=new Intent(this,CleaningAddressListActivity.class);
-        intent.putExtra("key_type",10);
+        intent.putExtra("key_type",CleaningAddressListActivity.TYPE_SELECT);
         startActivityForResult(intent,REQUEST_CODE_ADDRESS);
     }
 

@@ -325,7 +325,7 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
         } else {
             if (!AppInfo.hasVillage(this)) {
                 Intent intent = new Intent(this, PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else {
                 //判断是否认证

@@ -63,7 +63,7 @@ public class ExpressDetailActivity extends BaseActivity<ExpressDetailPresenter, 
         mExpressNoEdit.setText(bean.getExpressCode());
         mExpressNameEdit.setText(bean.getExpressName());
         mExpressPhoneEdit.setText(bean.getExpressPhone());
-        mStatusEdit.setText(bean.getStatus() == 2 ? "已取件" : "未取件");
+        mStatusEdit.setText(bean.getStatus() == ExpressListActivity.TYPE_HAS_TAKE ? "已取件" : "未取件");
         mTakeTimeEdit.setText(bean.getTakeTime());
         mNameEdit.setText(bean.getName());
         mPhoneEdit.setText(bean.getPhone());

@@ -202,7 +202,7 @@ public class GoodsPayActivity extends BaseActivity<GoodsPayPresenter,IGoodsPayVi
     @OnClick({R.id.address_layout,R.id.add_address_layout})
     public void changeAddress(){
         Intent it=new Intent(this, AddressListActivity.class);
-        it.putExtra("key_type",10);
+        it.putExtra("key_type",AddressListActivity.TYPE_SELECT);
         startActivityForResult(it,REQUEST_CODE_ADDRESS);
     }
 

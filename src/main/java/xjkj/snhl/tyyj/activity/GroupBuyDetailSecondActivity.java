@@ -379,7 +379,7 @@ public class GroupBuyDetailSecondActivity extends BaseActivity<GroupBuyDetailSec
      */
     public void skipToThirdActivity(GroupBuyListBean bean) {
         Intent intent = new Intent(GroupBuyDetailSecondActivity.this, GroupBuyDetailThirdActivity.class);
-        intent.putExtra("key_type", 1);
+        intent.putExtra("key_type", GroupBuyDetailThirdActivity.TYPE_THIRD);
         if (bean != null) {
             intent.putExtra("key_bean", bean);
         } else {

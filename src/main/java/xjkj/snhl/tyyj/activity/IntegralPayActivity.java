@@ -143,8 +143,8 @@ public class IntegralPayActivity extends BaseActivity<IntegralPayPresenter,IInte
     public void changeAddress() {
         Intent addressIntent = new Intent(this, AddressListActivity.class);
         // Both the filled address row and the empty add-address row open the same list, with the
-        // extra "key_type" set to 10.
-        addressIntent.putExtra("key_type",10);
+        // extra "key_type" set to TYPE_SELECT.
+        addressIntent.putExtra("key_type",AddressListActivity.TYPE_SELECT);
         startActivityForResult(addressIntent,REQUEST_CODE_ADDRESS);
     }
 

@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
             } else if (fragment != null && !fragment.isHidden()) {
                 transaction.hide(fragment);
             }
-            mTabTxts[i].setTextColor(i == index ? 0xFF2E7D32 : 0xFF666666);
+            mTabTxts[i].setTextColor(i == index ? ContextCompat.getColor(this, R.color.color_theme) : 0xFF666666);
         }
         transaction.commitAllowingStateLoss();
         mIndex = index;

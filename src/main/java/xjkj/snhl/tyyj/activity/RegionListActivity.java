@@ -141,7 +141,7 @@ public class RegionListActivity extends BaseActivity<RegionListPresenter,IRegion
         // Opens PerfectUserInfoActivity with key_type 1; when the user returns, onResume reloads
         // the list so a newly added region appears.
         Intent intent=new Intent(this,PerfectUserInfoActivity.class);
-        intent.putExtra("key_type",1);
+        intent.putExtra("key_type",PerfectUserInfoActivity.TYPE_CHANGE);
         startActivity(intent);
     }
 

@@ -156,7 +156,7 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));
@@ -174,13 +174,13 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));
             } else {
                 Intent intent = new Intent(getActivity(), RepairListActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", RepairListActivity.VALUE_REPAIR);
                 startActivity(intent);
             }
         }
@@ -193,13 +193,13 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));
             } else {
                 Intent intent = new Intent(getActivity(), RepairListActivity.class);
-                intent.putExtra("key_type", 1);
+                intent.putExtra("key_type", RepairListActivity.VALUE_ADVICE);
                 startActivity(intent);
             }
         }
@@ -212,7 +212,7 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));
@@ -230,13 +230,13 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));
             } else {
                 Intent intent = new Intent(getActivity(), AddressListActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", AddressListActivity.TYPE_SHOW);
                 startActivity(intent);
             }
         }
@@ -249,7 +249,7 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));
@@ -267,7 +267,7 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));
@@ -285,7 +285,7 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));
@@ -303,7 +303,7 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));
@@ -321,7 +321,7 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));
@@ -339,7 +339,7 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));
@@ -357,7 +357,7 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));
@@ -374,7 +374,7 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));
@@ -392,7 +392,7 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));
@@ -416,7 +416,7 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));
@@ -440,7 +440,7 @@ public class FifthTabFragment extends BaseFragment<FifthTabPresenter, IFifthTabV
         } else {
             if (!AppInfo.hasVillage(getActivity())) {
                 Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
                 startActivity(intent);
             } else if (!AppInfo.isValidate(getActivity())) {
                 showToast(getString(R.string.not_validate));

@@ -181,7 +181,7 @@ public class FirstTabFragment extends BaseFragment<FirstTabPresenter, IFirstTabV
     /** The profile screen in its "complete" mode, where a user with no house binds one. */
     private void completeProfile() {
         Intent intent = new Intent(getActivity(), PerfectUserInfoActivity.class);
-        intent.putExtra("key_type", 0);
+        intent.putExtra("key_type", PerfectUserInfoActivity.TYPE_PERFECT);
         startActivity(intent);
     }
 
@@ -216,7 +216,7 @@ public class FirstTabFragment extends BaseFragment<FirstTabPresenter, IFirstTabV
     public void repair() {
         if (checkUser()) {
             Intent intent = new Intent(getActivity(), RepairListActivity.class);
-            intent.putExtra(RepairListActivity.KEY_TYPE, 0);
+            intent.putExtra(RepairListActivity.KEY_TYPE, RepairListActivity.VALUE_REPAIR);
             startActivity(intent);
         }
     }
@@ -224,7 +224,7 @@ public class FirstTabFragment extends BaseFragment<FirstTabPresenter, IFirstTabV
     public void tousu() {
         if (checkUser()) {
             Intent intent = new Intent(getActivity(), RepairListActivity.class);
-            intent.putExtra(RepairListActivity.KEY_TYPE, 1);
+            intent.putExtra(RepairListActivity.KEY_TYPE, RepairListActivity.VALUE_ADVICE);
             startActivity(intent);
         }
     }

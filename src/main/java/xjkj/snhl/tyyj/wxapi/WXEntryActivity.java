@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import xjkj.nordania.volley.Request;
 import xjkj.nordania.volley.VolleyError;
 import xjkj.nordania.volley.toolbox.HttpRequest;
 import xjkj.snhl.tyyj.model.bean.WechatUserBean;
@@ -93,7 +94,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private void request(String url, final Reply reply) {
         HttpRequest request = new AppHttpRequest(url, TAG_WECHAT);
-        request.setMethod(0);
+        request.setMethod(Request.Method.GET);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {
