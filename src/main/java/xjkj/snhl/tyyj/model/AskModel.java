@@ -175,13 +175,13 @@ public class AskModel extends BaseModel {
 							bean.setTitle(object.optString("title"));
 							bean.setContent(object.optString("content").split("_"));
 
-							JSONArray picArray = object.optJSONArray("population");
-							if (picArray != null) {
-								List<Integer> picList = new ArrayList<>();
-								for (int j = 0; j < picArray.length(); j++) {
-									picList.add(picArray.getJSONObject(j).optInt("number"));
+							JSONArray populationArray = object.optJSONArray("population");
+							if (populationArray != null) {
+								List<Integer> peopleNums = new ArrayList<>();
+								for (int j = 0; j < populationArray.length(); j++) {
+									peopleNums.add(populationArray.getJSONObject(j).optInt("number"));
 								}
-								bean.setmPeopleNum(picList);
+								bean.setmPeopleNum(peopleNums);
 							}
 
 							list.add(bean);
