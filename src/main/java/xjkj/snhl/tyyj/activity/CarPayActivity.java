@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -116,14 +117,14 @@ public class CarPayActivity extends BaseActivity<CarPayPresenter, ICarPayView> i
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("xjkj.snhl.tyyj.pay");
-        registerReceiver(mxReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mxReceiver, intentFilter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mxReceiver != null) {
-            unregisterReceiver(mxReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mxReceiver);
         }
     }
 

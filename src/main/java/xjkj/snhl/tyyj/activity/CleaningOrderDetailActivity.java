@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -92,7 +93,7 @@ public class CleaningOrderDetailActivity extends BaseActivity<CleaningOrderDetai
 
         IntentFilter intentFilter =new IntentFilter();
         intentFilter.addAction("xjkj.snhl.tyyj.pay");
-        registerReceiver(mWechatReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mWechatReceiver, intentFilter);
 
     }
 
@@ -100,7 +101,7 @@ public class CleaningOrderDetailActivity extends BaseActivity<CleaningOrderDetai
     protected void onDestroy() {
         super.onDestroy();
         if(null!= mWechatReceiver){
-            unregisterReceiver(mWechatReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mWechatReceiver);
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -172,14 +173,14 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
         //支付回调广播接收者
         IntentFilter filter = new IntentFilter();
         filter.addAction("xjkj.snhl.tyyj.pay");
-        registerReceiver(mxReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mxReceiver, filter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mxReceiver != null) {
-            unregisterReceiver(mxReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mxReceiver);
         }
     }
 

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -116,14 +117,14 @@ public class CommunityJoinActivity extends BaseActivity<CommunityJoinPresenter, 
         initUI();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("xjkj.snhl.tyyj.pay");
-        registerReceiver(mxReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mxReceiver, intentFilter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mxReceiver != null) {
-            unregisterReceiver(mxReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mxReceiver);
         }
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,7 +108,7 @@ public class GoodsPayActivity extends BaseActivity<GoodsPayPresenter,IGoodsPayVi
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("xjkj.snhl.tyyj.pay");
-        registerReceiver(mWechatReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mWechatReceiver, filter);
 
         mPresenter.requestNowAddress();
     }
@@ -115,7 +116,7 @@ public class GoodsPayActivity extends BaseActivity<GoodsPayPresenter,IGoodsPayVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(mWechatReceiver!=null)unregisterReceiver(mWechatReceiver);
+        if(mWechatReceiver!=null)LocalBroadcastManager.getInstance(this).unregisterReceiver(mWechatReceiver);
     }
 
     private void initUI(){

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -107,7 +108,7 @@ public class GroupBuyDetailSecondActivity extends BaseActivity<GroupBuyDetailSec
         // 注册微信广播
         IntentFilter filter = new IntentFilter();
         filter.addAction("xjkj.snhl.tyyj.pay");
-        registerReceiver(mWechatReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mWechatReceiver, filter);
     }
 
     /**
@@ -180,7 +181,7 @@ public class GroupBuyDetailSecondActivity extends BaseActivity<GroupBuyDetailSec
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mWechatReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mWechatReceiver);
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,7 +162,7 @@ public class KeyListActivity extends BaseActivity<KeyListPresenter, IKeyListView
         intent.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
         intent.addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
         intent.addAction("com.example.bluetooth.le.ACTION_GATT_STATUS_133");
-        registerReceiver(mBltReceiver, intent);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBltReceiver, intent);
 
     }
 
@@ -176,7 +177,7 @@ public class KeyListActivity extends BaseActivity<KeyListPresenter, IKeyListView
     protected void onDestroy() {
         super.onDestroy();
 
-        unregisterReceiver(mBltReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBltReceiver);
         if (mServiceConnection != null) {
             if (mService != null) {
                 mService.close();

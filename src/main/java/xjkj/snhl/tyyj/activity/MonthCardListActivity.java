@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +112,7 @@ public class MonthCardListActivity extends BaseActivity<MonthCardListPresenter, 
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("xjkj.snhl.tyyj.pay");
-        registerReceiver(mxReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mxReceiver, intentFilter);
     }
 
     @Override
@@ -119,7 +120,7 @@ public class MonthCardListActivity extends BaseActivity<MonthCardListPresenter, 
         super.onDestroy();
 
         if (mxReceiver != null) {
-            unregisterReceiver(mxReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mxReceiver);
         }
     }
 

@@ -16,6 +16,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -196,7 +197,7 @@ public class MountPublishActivity extends BaseActivity<MountPublishPresenter, IM
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("xjkj.snhl.tyyj.pay");
-        registerReceiver(mWechatReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mWechatReceiver, intentFilter);
 
         mPresenter.requestInfo(false);
     }
@@ -219,7 +220,7 @@ public class MountPublishActivity extends BaseActivity<MountPublishPresenter, IM
         super.onDestroy();
 
         if (mWechatReceiver != null) {
-            unregisterReceiver(mWechatReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mWechatReceiver);
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -141,14 +142,14 @@ public class WeiDetailActivity extends BaseActivity<WeiDetailPresenter, IWeiDeta
     // 注册支付结果广播
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("xjkj.snhl.tyyj.pay");
-    registerReceiver(mxReceiver, intentFilter);
+    LocalBroadcastManager.getInstance(this).registerReceiver(mxReceiver, intentFilter);
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
     // 销毁广播
     if (mxReceiver != null) {
-      unregisterReceiver(mxReceiver);
+      LocalBroadcastManager.getInstance(this).unregisterReceiver(mxReceiver);
     }
   }
 

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.UUID;
 
@@ -20,7 +21,7 @@ import xjkj.snhl.tyyj.utils.LogUtil;
 
 /**
  * Links to a type-0 door lock over BLE for KeyListActivity, which binds it: connect to the lock's
- * MAC, discover its services, write the open frame, and report each step by the broadcasts
+ * MAC, discover its services, write the open frame, and report each step by the local broadcasts
  * "com.example.bluetooth.le.ACTION_*" (what the lock sends back goes in EXTRA_DATA, as hex).
  * The lock's GATT UUIDs are not in the code: SERVICE_UUID and its characteristic CHARACT_UUID
  * (written to, and notifying the lock's reply) are this service's own.
@@ -112,8 +113,7 @@ public class BluetoothLeService extends Service {
             }
             intent.putExtra(EXTRA_DATA, hex.toString());
         }
-        intent.setPackage(getPackageName());
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public boolean initialize() {

@@ -3,6 +3,7 @@ package xjkj.snhl.tyyj.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -75,9 +76,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             bean.setHeadimgurl(user.optString("headimgurl"));
                             bean.setCity(user.optString("city"));
                             Intent intent = new Intent("xjkj.snhl.tyyj");
-                            intent.setPackage(getPackageName());
                             intent.putExtra("wechat_bean", bean);
-                            sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(WXEntryActivity.this).sendBroadcast(intent);
                             finish();
                         }
                     });

@@ -3,6 +3,7 @@ package xjkj.snhl.tyyj.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -39,7 +40,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            sendBroadcast(new Intent("xjkj.snhl.tyyj.pay"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("xjkj.snhl.tyyj.pay"));
         }
         finish();
     }

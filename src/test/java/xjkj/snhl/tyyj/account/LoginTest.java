@@ -6,6 +6,7 @@ import static xjkj.snhl.tyyj.account.AccountTest.click;
 import static xjkj.snhl.tyyj.account.AccountTest.type;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -63,7 +64,7 @@ public class LoginTest extends AppTest {
         bean.setNickname("微信用户");
         bean.setHeadimgurl(Backend.PIC + "wx.png");
         bean.setCity("深圳");
-        login.sendBroadcast(new Intent("xjkj.snhl.tyyj").putExtra("wechat_bean", bean));
+        LocalBroadcastManager.getInstance(login).sendBroadcast(new Intent("xjkj.snhl.tyyj").putExtra("wechat_bean", bean));
         waitFor(login::isFinishing);
         ThirdLoginActivity bind = next(login, ThirdLoginActivity.class);
         type(bind, R.id.phone_edit, "13800000006");
