@@ -332,7 +332,7 @@ public class KeyListActivity extends BaseActivity<KeyListPresenter, IKeyListView
                         mServiceConnection = null;
                     }
                     mAddress = bean.getBltMac();
-                    mPwd = "12345678";
+                    mPwd = bean.getBltPwd();
                     // 启动service
                     mServiceConnection = new ServiceConnection() {
                         @Override

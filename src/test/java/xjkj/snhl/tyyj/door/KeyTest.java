@@ -58,7 +58,7 @@ public class KeyTest extends DoorTestBase {
     @Test
     public void aTypeZeroKeyOpensItsLockThroughTheServiceAndIsRecorded() {
         backend.table("keys").add(row("doorMessageId", 9, "userId", 1, "lockName", "车库门", "validityStr", "2027-12-31",
-                "mac", "C8:FD:19:00:00:09", "pcode", "", "default_status", 0, "type", 0, "userRoom", "1栋1单元101"));
+                "mac", "C8:FD:19:00:00:09", "pcode", "24681357", "default_status", 0, "type", 0, "userRoom", "1栋1单元101"));
         bindable(BluetoothLeService.class);
         KeyListActivity screen = start(KeyListActivity.class, null);
         waitForText(screen, "车库门");
@@ -70,7 +70,7 @@ public class KeyTest extends DoorTestBase {
         waitRunning(() -> lock.written.size() == 1);
         // The lock only notifies its reply once the app has switched notifications on.
         assertEquals(1, lock.descriptorsWritten);
-        assertArrayEquals(new byte[] {(byte) 0xC5, 0x04, '1', '2', '3', '4', '5', '6', '7', '8', (byte) 0xAA}, lock.written.get(0));
+        assertArrayEquals(new byte[] {(byte) 0xC5, 0x04, '2', '4', '6', '8', '1', '3', '5', '7', (byte) 0xAA}, lock.written.get(0));
         lock.send(BluetoothLeService.CHARACT_UUID, new byte[] {0x01});
 
         waitFor(() -> backend.table("openRecords").size() == 1);
