@@ -300,7 +300,8 @@ public final class MessageHelper {
 
         if (targetType == null) {
             Logger.info(TAG, STRINGS[12]);
-            message.setTargetType(ConversationType.single);
+            targetType = ConversationType.single;
+            message.setTargetType(targetType);
         }
         if (targetType == ConversationType.single && SqlUtils.isEmpty(targetAppKey)) {
             message.setTargetAppKey(JCoreInterface.getAppKey());
@@ -495,7 +496,7 @@ public final class MessageHelper {
         tempConv = ConversationManager.getInstance().createConversation(tType, tid, tappkey, tname, im.getCreateTime());
         if (tempConv == null)
             return null;
-        if (tType == ConversationType.single) {
+        if (tType == ConversationType.single && im.getDirect() == MessageDirect.receive) {
             tempConv.setTargetName(im.getFromName());
         } else {
             tempConv.setTargetName(tname);
