@@ -269,6 +269,7 @@ class PropertyEndpoints {
         b.on("/service/decorate/show", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> d : b.where("decorations", "userId", r.uid())) {
+                if (!r.s("region").isEmpty() && !r.s("region").equals(d.get("region"))) continue;
                 out.add(0, m("id", d.get("id"), "houseid", d.get("room"), "region", d.get("region"), "startTimeStr", d.get("starttime"),
                         "endTimeStr", d.get("endtime"), "status", d.get("status")));
             }

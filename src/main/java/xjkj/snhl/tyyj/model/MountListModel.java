@@ -26,6 +26,7 @@ public class MountListModel extends BaseModel {
 		String url = "http://203.0.113.10:9080/service/decorate/show";
 		final HttpRequest request = new AppHttpRequest(url, TAG_MOUNT_LIST);
 		request.setMethod(1);
+		request.addParam("region", region);
 		request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
 			@Override
 			public void OnPreExecute() {
@@ -56,6 +57,8 @@ public class MountListModel extends BaseModel {
 						if (listener != null) {
 							listener.onResponseSuccess(code, list);
 						}
+					} else if (listener != null) {
+						listener.onResponseSuccess(code, new ArrayList<MountListBean>());
 					}
 				} else if (code == 1) {
 					if (listener != null) {

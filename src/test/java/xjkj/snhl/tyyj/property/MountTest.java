@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -62,6 +63,19 @@ public class MountTest extends PropertyTestBase {
         assertEquals("1000.00", text(detail, R.id.deposit_edit));
         assertEquals("同意施工，请遵守施工时间", text(detail, R.id.reply_txt));
         assertEquals("89", text(detail, R.id.area_edit));
+    }
+
+    @Test
+    public void listsOnlyTheVillagesDecorationsAndEmptiesWhenNoneIsLeft() {
+        Map<String, Object> elsewhere = new HashMap<>(backend.table("decorations").get(0));
+        elsewhere.put("id", 3);
+        elsewhere.put("region", "福田花园");
+        backend.table("decorations").add(elsewhere);
+        MountListActivity list = mounts().get();
+        assertEquals(2, rows(list, R.id.list_view).getAdapter().getCount());
+        backend.table("decorations").clear();
+        drag(list.findViewById(R.id.list_view), 160);
+        waitFor(() -> rows(list, R.id.list_view).getAdapter().getCount() == 0);
     }
 
     @Test
