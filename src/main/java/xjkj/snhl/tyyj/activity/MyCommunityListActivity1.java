@@ -428,9 +428,11 @@ public class MyCommunityListActivity1 extends BaseActivity<MyCommunityListPresen
             // The status string picks the button text and the ended badge; matching is exact, and
             // a status that matches none of the three strings changes nothing here.
             if (bean.getActStatus().equals("进行中")){
-
+                holder.subTxt.setText("去参加");
+                holder.statusEndImg.setVisibility(View.GONE);
             } else if (bean.getActStatus().equals("已截止")){
                 holder.subTxt.setText("去看看");
+                holder.statusEndImg.setVisibility(View.GONE);
             } else if (bean.getActStatus().equals("已结束")){
                 holder.subTxt.setText("去看看");
                 holder.statusEndImg.setVisibility(View.VISIBLE);
@@ -623,9 +625,11 @@ public class MyCommunityListActivity1 extends BaseActivity<MyCommunityListPresen
             holder.endTimeTxt.setText("报名截止：" + bean.getEndTime());
             // Same exact status matching as the joined rows.
             if (bean.getActStatus().equals("进行中")){
-
+                holder.subTxt.setText("去参加");
+                holder.statusEndImg.setVisibility(View.GONE);
             } else if (bean.getActStatus().equals("已截止")){
                 holder.subTxt.setText("去看看");
+                holder.statusEndImg.setVisibility(View.GONE);
             } else if (bean.getActStatus().equals("已结束")){
                 holder.subTxt.setText("去看看");
                 holder.statusEndImg.setVisibility(View.VISIBLE);
