@@ -22,7 +22,6 @@ import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,37 +29,13 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import xjkj.snhl.tyyj.AppTest;
 
 /** Base of the door and elevator tests: the BLE devices they play, and waiting while the BLE steps' delays run out. */
 abstract class DoorTestBase extends AppTest {
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /**
-     * Runs what the test left on the main looper (ButterKnife re-enabling clicks), and closes the
-     * screens it started: LocalBroadcastManager is one per process and would keep their receivers.
-     */
-    @After
-    public void closeScreens() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> screen : started) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    @Override
-    protected <A extends Activity> A start(Class<A> type, Intent intent) {
-        ActivityController<A> screen = Robolectric.buildActivity(type, intent == null
-                ? new Intent(RuntimeEnvironment.getApplication(), type) : intent).setup();
-        started.add(screen);
-        return screen.get();
-    }
 
     /** Like waitFor, but lets the main looper's clock run: the BLE code posts its steps with delays. */
     void waitRunning(BooleanSupplier condition) {
